@@ -91,6 +91,11 @@ public class AdminEmailOptions
     private String replyToAddress;
 
     /**
+     * Name of the template used to send the email
+     */
+    private String templateName;
+
+    /**
      * @return the customAttrs
      */
     public AdminNameValue[] getCustomAttrs()
@@ -388,5 +393,22 @@ public class AdminEmailOptions
     public void setReplyToAddress(String replyToAddress)
     {
         this.replyToAddress = replyToAddress;
+    }
+
+    /**
+     * @return the templateName
+     */
+    public String getTemplateName()
+    {
+        return templateName;
+    }
+
+    /**
+     * @param templateName
+     *            the templateName to set
+     */
+    public void setTemplateName(String templateName)
+    {
+        this.templateName = templateName;
     }
 }

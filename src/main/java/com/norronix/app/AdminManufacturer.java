@@ -1,7 +1,6 @@
 package com.norronix.app;
 
-import com.konakart.app.KKDbMapMgr;
-import com.konakart.bl.KKRecord;
+import com.konakart.db.KKRecord;
 import com.konakart.om.BaseManufacturersInfoPeer;
 import com.konakart.om.BaseManufacturersPeer;
 import com.workingdogs.village.DataSetException;
@@ -10,7 +9,8 @@ import com.workingdogs.village.Record;
 import java.util.Date;
 
 import org.apache.torque.util.Criteria;
-import org.apache.torque.util.UniqueList;
+import org.apache.torque.Column;
+import org.apache.torque.util.UniqueColumnList;
 
 /**
  * Manufacturer object
@@ -32,6 +32,11 @@ public class AdminManufacturer implements AdminObjectIf
     private String custom3;
     private String custom4;
     private String custom5;
+    private String custom6;
+    private String custom7;
+    private String custom8;
+    private String custom9;
+    private String custom10;
 
     /**
      * Constructor
@@ -55,49 +60,64 @@ public class AdminManufacturer implements AdminObjectIf
     public AdminManufacturer(Record rec, Criteria crit) throws DataSetException
     {
 	KKRecord kkRec = new KKRecord(rec);
-	UniqueList rs = crit.getSelectColumns();
+	UniqueColumnList rs = crit.getSelectColumns();
 	int index = 0;
 	while (index < rs.size())
 	{
 	    // index is advanced here, after the name is taken from the zero-based list, so getValue
 	    // receives the one-based record position. For example, list index 0 is read as value 1.
 	    // Columns matching no branch are skipped.
-	    String column = KKDbMapMgr.getOriginalColumn((String) rs.get(index++));
+	    String column = ((Column) rs.get(index++)).getSqlExpression();
 
-	    if (column.equals(BaseManufacturersPeer.MANUFACTURERS_ID))
+	    if (column.equals(BaseManufacturersPeer.MANUFACTURERS_ID.getSqlExpression()))
 	    {
 		id = kkRec.getValue(index).asInt();
-	    } else if (column.equals(BaseManufacturersPeer.MANUFACTURERS_IMAGE))
+	    } else if (column.equals(BaseManufacturersPeer.MANUFACTURERS_IMAGE.getSqlExpression()))
 	    {
 		image = kkRec.getValue(index).asString();
-	    } else if (column.equals(BaseManufacturersPeer.MANUFACTURERS_NAME))
+	    } else if (column.equals(BaseManufacturersPeer.MANUFACTURERS_NAME.getSqlExpression()))
 	    {
 		name = kkRec.getValue(index).asString();
 	    } 
-	    else if (column.equals(BaseManufacturersInfoPeer.MANUFACTURERS_URL))
+	    else if (column.equals(BaseManufacturersInfoPeer.MANUFACTURERS_URL.getSqlExpression()))
 	    {
 		url = kkRec.getValue(index).asString();
-	    } else if (column.equals(BaseManufacturersInfoPeer.URL_CLICKED))
+	    } else if (column.equals(BaseManufacturersInfoPeer.URL_CLICKED.getSqlExpression()))
 	    {
 		urlClicked = kkRec.getValue(index).asInt();
-	    } else if (column.equals(BaseManufacturersInfoPeer.DATE_LAST_CLICK))
+	    } else if (column.equals(BaseManufacturersInfoPeer.DATE_LAST_CLICK.getSqlExpression()))
 	    {
 		lastClick = kkRec.getValue(index).asUtilDate();
-	    } else if (column.equals(BaseManufacturersPeer.CUSTOM1))
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM1.getSqlExpression()))
 	    {
 		custom1 = kkRec.getValue(index).asString();
-	    } else if (column.equals(BaseManufacturersPeer.CUSTOM2))
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM2.getSqlExpression()))
 	    {
 		custom2 = kkRec.getValue(index).asString();
-	    } else if (column.equals(BaseManufacturersPeer.CUSTOM3))
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM3.getSqlExpression()))
 	    {
 		custom3 = kkRec.getValue(index).asString();
-	    } else if (column.equals(BaseManufacturersPeer.CUSTOM4))
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM4.getSqlExpression()))
 	    {
 		custom4 = kkRec.getValue(index).asString();
-	    } else if (column.equals(BaseManufacturersPeer.CUSTOM5))
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM5.getSqlExpression()))
 	    {
 		custom5 = kkRec.getValue(index).asString();
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM6.getSqlExpression()))
+	    {
+		custom6 = kkRec.getValue(index).asString();
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM7.getSqlExpression()))
+	    {
+		custom7 = kkRec.getValue(index).asString();
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM8.getSqlExpression()))
+	    {
+		custom8 = kkRec.getValue(index).asString();
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM9.getSqlExpression()))
+	    {
+		custom9 = kkRec.getValue(index).asString();
+	    } else if (column.equals(BaseManufacturersPeer.CUSTOM10.getSqlExpression()))
+	    {
+		custom10 = kkRec.getValue(index).asString();
 	    }
 	}
     }
@@ -253,4 +273,53 @@ public class AdminManufacturer implements AdminObjectIf
 	this.custom5 = custom5;
     }
 
+    public String getCustom6()
+    {
+	return custom6;
+    }
+
+    public void setCustom6(String custom6)
+    {
+	this.custom6 = custom6;
+    }
+
+    public String getCustom7()
+    {
+	return custom7;
+    }
+
+    public void setCustom7(String custom7)
+    {
+	this.custom7 = custom7;
+    }
+
+    public String getCustom8()
+    {
+	return custom8;
+    }
+
+    public void setCustom8(String custom8)
+    {
+	this.custom8 = custom8;
+    }
+
+    public String getCustom9()
+    {
+	return custom9;
+    }
+
+    public void setCustom9(String custom9)
+    {
+	this.custom9 = custom9;
+    }
+
+    public String getCustom10()
+    {
+	return custom10;
+    }
+
+    public void setCustom10(String custom10)
+    {
+	this.custom10 = custom10;
+    }
 }

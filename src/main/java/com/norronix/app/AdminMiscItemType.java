@@ -1,7 +1,6 @@
 package com.norronix.app;
 
-import com.konakart.app.KKDbMapMgr;
-import com.konakart.bl.KKRecord;
+import com.konakart.db.KKRecord;
 import com.konakart.om.BaseMiscItemTypePeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
@@ -9,9 +8,10 @@ import com.workingdogs.village.Record;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.List;
 
+import org.apache.torque.Column;
 import org.apache.torque.util.Criteria;
+import org.apache.torque.util.UniqueColumnList;
 
 /**
  * A misc item type identifies a type of misc item. Each misc item type has a
@@ -64,33 +64,33 @@ public class AdminMiscItemType implements AdminObjectIf
 
         // Fields are filled only for the columns in the criteria's select list. Any other field
         // keeps its default.
-        List<String> colList = criteria.getSelectColumns();
+        UniqueColumnList colList = criteria.getSelectColumns();
         int i = 0;
 
         // The post-increment makes i the 1-based Village record index of the column just named.
         // The first selected column is read with getValue(1).
         while (i < colList.size())
         {
-            // Mapped back to the original column name so it can be compared with the
-            // BaseMiscItemTypePeer constants. Unmatched names are ignored.
-            String origColName = KKDbMapMgr.getOriginalColumn(colList.get(i++));
+            // Compared by SQL expression with the BaseMiscItemTypePeer constants. Unmatched
+            // columns are ignored.
+            String origColName = ((Column) colList.get(i++)).getSqlExpression();
 
-            if (origColName.equals(BaseMiscItemTypePeer.KK_MISC_ITEM_TYPE_ID))
+            if (origColName.equals(BaseMiscItemTypePeer.KK_MISC_ITEM_TYPE_ID.getSqlExpression()))
             {
                 kkMiscItemTypeId = kkR.getValue(i).asInt();
-            } else if (origColName.equals(BaseMiscItemTypePeer.LANGUAGE_ID))
+            } else if (origColName.equals(BaseMiscItemTypePeer.LANGUAGE_ID.getSqlExpression()))
             {
                 languageId = kkR.getValue(i).asInt();
-            } else if (origColName.equals(BaseMiscItemTypePeer.NAME))
+            } else if (origColName.equals(BaseMiscItemTypePeer.NAME.getSqlExpression()))
             {
                 name = kkR.getValue(i).asString();
-            } else if (origColName.equals(BaseMiscItemTypePeer.DESCRIPTION))
+            } else if (origColName.equals(BaseMiscItemTypePeer.DESCRIPTION.getSqlExpression()))
             {
                 description = kkR.getValue(i).asString();
-            } else if (origColName.equals(BaseMiscItemTypePeer.STORE_ID))
+            } else if (origColName.equals(BaseMiscItemTypePeer.STORE_ID.getSqlExpression()))
             {
                 storeId = kkR.getValue(i).asString();
-            } else if (origColName.equals(BaseMiscItemTypePeer.DATE_ADDED))
+            } else if (origColName.equals(BaseMiscItemTypePeer.DATE_ADDED.getSqlExpression()))
             {
                 Date utilDate = kkR.getValue(i).asUtilDate();
                 // A null date leaves dateAdded null, so callers must check it before use.

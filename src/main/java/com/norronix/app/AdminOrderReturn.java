@@ -1,15 +1,16 @@
 package com.norronix.app;
 
-import com.konakart.app.KKDbMapMgr;
-import com.konakart.bl.KKRecord;
+import com.konakart.db.KKRecord;
 import com.konakart.om.BaseOrdersReturnsPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
+import java.math.BigDecimal;
 import java.util.Date;
-import java.util.List;
 
+import org.apache.torque.Column;
 import org.apache.torque.util.Criteria;
+import org.apache.torque.util.UniqueColumnList;
 
 /**
  * The Admin OrderReturn object
@@ -64,6 +65,21 @@ public class AdminOrderReturn implements AdminObjectIf
     private AdminOrderReturnProduct[] retOrderProducts;
 
     /**
+     * The status of the return
+     */
+    private int status;
+
+    private String custom1;
+
+    private String custom2;
+
+    private String custom3;
+
+    private BigDecimal custom1Dec;
+
+    private BigDecimal custom2Dec;
+
+    /**
      * Constructor
      */
     public AdminOrderReturn()
@@ -87,40 +103,58 @@ public class AdminOrderReturn implements AdminObjectIf
 
         // Only selected columns are read. order and retOrderProducts are never filled here and
         // stay null until set.
-        List<String> colList = criteria.getSelectColumns();
+        UniqueColumnList colList = criteria.getSelectColumns();
         int i = 0;
 
         // i is incremented before getValue(i), which turns the 0-based list position into the
         // 1-based Village record index. The first column is read with getValue(1).
         while (i < colList.size())
         {
-            // Mapped back to the original name to match the BaseOrdersReturnsPeer constants.
-            // Columns matching none of them are skipped.
-            String origColName = KKDbMapMgr.getOriginalColumn(colList.get(i++));
+            // Compared by SQL expression with the BaseOrdersReturnsPeer constants. Columns
+            // matching none of them are skipped.
+            String origColName = ((Column) colList.get(i++)).getSqlExpression();
 
-            if (origColName.equals(BaseOrdersReturnsPeer.ORDERS_RETURNS_ID))
+            if (origColName.equals(BaseOrdersReturnsPeer.ORDERS_RETURNS_ID.getSqlExpression()))
             {
                 id = kkR.getValue(i).asInt();
-            } else if (origColName.equals(BaseOrdersReturnsPeer.ORDERS_ID))
+            } else if (origColName.equals(BaseOrdersReturnsPeer.ORDERS_ID.getSqlExpression()))
             {
                 orderId = kkR.getValue(i).asInt();
-            } else if (origColName.equals(BaseOrdersReturnsPeer.ORDERS_NUMBER))
+            } else if (origColName.equals(BaseOrdersReturnsPeer.ORDERS_NUMBER.getSqlExpression()))
             {
                 orderNumber = kkR.getValue(i).asString();
-            } else if (origColName.equals(BaseOrdersReturnsPeer.LAST_MODIFIED))
+            } else if (origColName.equals(BaseOrdersReturnsPeer.LAST_MODIFIED.getSqlExpression()))
             {
                 // The dates are kept as Date values, not converted to Calendar, and may be null
                 // when the record holds no date.
                 lastModified = kkR.getValue(i).asUtilDate();
-            } else if (origColName.equals(BaseOrdersReturnsPeer.DATE_ADDED))
+            } else if (origColName.equals(BaseOrdersReturnsPeer.DATE_ADDED.getSqlExpression()))
             {
                 dateAdded = kkR.getValue(i).asUtilDate();
-            } else if (origColName.equals(BaseOrdersReturnsPeer.RMA_CODE))
+            } else if (origColName.equals(BaseOrdersReturnsPeer.RMA_CODE.getSqlExpression()))
             {
                 rmaCode = kkR.getValue(i).asString();
-            } else if (origColName.equals(BaseOrdersReturnsPeer.RETURN_REASON))
+            } else if (origColName.equals(BaseOrdersReturnsPeer.RETURN_REASON.getSqlExpression()))
             {
                 returnReason = kkR.getValue(i).asString();
+            } else if (origColName.equals(BaseOrdersReturnsPeer.STATUS.getSqlExpression()))
+            {
+                status = kkR.getValue(i).asInt();
+            } else if (origColName.equals(BaseOrdersReturnsPeer.CUSTOM1.getSqlExpression()))
+            {
+                custom1 = kkR.getValue(i).asString();
+            } else if (origColName.equals(BaseOrdersReturnsPeer.CUSTOM2.getSqlExpression()))
+            {
+                custom2 = kkR.getValue(i).asString();
+            } else if (origColName.equals(BaseOrdersReturnsPeer.CUSTOM3.getSqlExpression()))
+            {
+                custom3 = kkR.getValue(i).asString();
+            } else if (origColName.equals(BaseOrdersReturnsPeer.CUSTOM1DEC.getSqlExpression()))
+            {
+                custom1Dec = kkR.getValue(i).asBigDecimal();
+            } else if (origColName.equals(BaseOrdersReturnsPeer.CUSTOM2DEC.getSqlExpression()))
+            {
+                custom2Dec = kkR.getValue(i).asBigDecimal();
             }
 
         }
@@ -307,6 +341,108 @@ public class AdminOrderReturn implements AdminObjectIf
     public void setOrderNumber(String orderNumber)
     {
         this.orderNumber = orderNumber;
+    }
+
+    /**
+     * @return the status
+     */
+    public int getStatus()
+    {
+        return status;
+    }
+
+    /**
+     * @param status
+     *            the status to set
+     */
+    public void setStatus(int status)
+    {
+        this.status = status;
+    }
+
+    /**
+     * @return the custom1
+     */
+    public String getCustom1()
+    {
+        return custom1;
+    }
+
+    /**
+     * @param custom1
+     *            the custom1 to set
+     */
+    public void setCustom1(String custom1)
+    {
+        this.custom1 = custom1;
+    }
+
+    /**
+     * @return the custom2
+     */
+    public String getCustom2()
+    {
+        return custom2;
+    }
+
+    /**
+     * @param custom2
+     *            the custom2 to set
+     */
+    public void setCustom2(String custom2)
+    {
+        this.custom2 = custom2;
+    }
+
+    /**
+     * @return the custom3
+     */
+    public String getCustom3()
+    {
+        return custom3;
+    }
+
+    /**
+     * @param custom3
+     *            the custom3 to set
+     */
+    public void setCustom3(String custom3)
+    {
+        this.custom3 = custom3;
+    }
+
+    /**
+     * @return the custom1Dec
+     */
+    public BigDecimal getCustom1Dec()
+    {
+        return custom1Dec;
+    }
+
+    /**
+     * @param custom1Dec
+     *            the custom1Dec to set
+     */
+    public void setCustom1Dec(BigDecimal custom1Dec)
+    {
+        this.custom1Dec = custom1Dec;
+    }
+
+    /**
+     * @return the custom2Dec
+     */
+    public BigDecimal getCustom2Dec()
+    {
+        return custom2Dec;
+    }
+
+    /**
+     * @param custom2Dec
+     *            the custom2Dec to set
+     */
+    public void setCustom2Dec(BigDecimal custom2Dec)
+    {
+        this.custom2Dec = custom2Dec;
     }
 
 }

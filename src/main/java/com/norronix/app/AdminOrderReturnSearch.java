@@ -37,6 +37,11 @@ public class AdminOrderReturnSearch
      * Parameter used to specify the field for sort the records in the search result.
      */
     private String orderBy = null;
+
+    /**
+     * The status of the returns to select. A value of -1 (default) ignores this field.
+     */
+    private int status = -1;
     
     
 
@@ -162,4 +167,22 @@ public class AdminOrderReturnSearch
     
  
   
+
+    /**
+     * @return the status
+     */
+    public int getStatus()
+    {
+        return status;
+    }
+
+    /**
+     * @param status
+     *            the status to set
+     */
+    public void setStatus(int status)
+    {
+        this.status = status;
+    }
+
 }

@@ -1,13 +1,13 @@
 package com.norronix.app;
 
-import com.konakart.app.KKDbMapMgr;
-import com.konakart.bl.KKRecord;
+import com.konakart.db.KKRecord;
 import com.konakart.om.BaseProductsOptionsPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
 import org.apache.torque.util.Criteria;
-import org.apache.torque.util.UniqueList;
+import org.apache.torque.Column;
+import org.apache.torque.util.UniqueColumnList;
 
 /**
  * Describes a product option
@@ -34,6 +34,7 @@ public class AdminProductOption implements AdminObjectIf
     private int type = TYPE_SIMPLE;
     private String custom1;
     private String custom2;
+    private String code;
 
     /**
      * Stays null until setValues is called, since the record constructor never fills it. Both dump
@@ -60,33 +61,33 @@ public class AdminProductOption implements AdminObjectIf
         KKRecord result = new KKRecord(tableRecord);
 
         // record values are read by the position of each selected column
-        UniqueList columns = keys.getSelectColumns();
+        UniqueColumnList columns = keys.getSelectColumns();
         // pos is advanced when the column name is read, so column index N is read at value
         // position N + 1. For example, index 2 is read at position 3.
         for (int pos = 0; pos < columns.size(); ) {
 
             // A selected column with no matching branch below is skipped.
-            String colName = KKDbMapMgr.getOriginalColumn((String)columns.get(pos++));
+            String colName = ((Column) columns.get(pos++)).getSqlExpression();
 
-            if (colName.equals(BaseProductsOptionsPeer.PRODUCTS_OPTIONS_ID))
+            if (colName.equals(BaseProductsOptionsPeer.PRODUCTS_OPTIONS_ID.getSqlExpression()))
             {
                 setId(result.getValue(pos).asInt());
                 continue;
             }
 
-            if (colName.equals(BaseProductsOptionsPeer.LANGUAGE_ID))
+            if (colName.equals(BaseProductsOptionsPeer.LANGUAGE_ID.getSqlExpression()))
             {
                 setLanguageId(result.getValue(pos).asInt());
                 continue;
             }
 
-            if (colName.equals(BaseProductsOptionsPeer.PRODUCTS_OPTIONS_NAME))
+            if (colName.equals(BaseProductsOptionsPeer.PRODUCTS_OPTIONS_NAME.getSqlExpression()))
             {
                 setName(result.getValue(pos).asString());
                 continue;
             }
 
-            if (colName.equals(BaseProductsOptionsPeer.OPTION_TYPE))
+            if (colName.equals(BaseProductsOptionsPeer.OPTION_TYPE.getSqlExpression()))
             {
                 // The stored int is not checked against TYPE_SIMPLE or TYPE_VARIABLE_QUANTITY; any
                 // value is accepted.
@@ -94,15 +95,21 @@ public class AdminProductOption implements AdminObjectIf
                 continue;
             }
 
-            if (colName.equals(BaseProductsOptionsPeer.CUSTOM1))
+            if (colName.equals(BaseProductsOptionsPeer.CUSTOM1.getSqlExpression()))
             {
                 setCustom1(result.getValue(pos).asString());
                 continue;
             }
 
-            if (colName.equals(BaseProductsOptionsPeer.CUSTOM2))
+            if (colName.equals(BaseProductsOptionsPeer.CUSTOM2.getSqlExpression()))
             {
                 setCustom2(result.getValue(pos).asString());
+                continue;
+            }
+
+            if (colName.equals(BaseProductsOptionsPeer.CODE.getSqlExpression()))
+            {
+                setCode(result.getValue(pos).asString());
                 continue;
             }
         }
@@ -268,5 +275,22 @@ public class AdminProductOption implements AdminObjectIf
     public void setCustom2(String custom2)
     {
         this.custom2 = custom2;
+    }
+
+    /**
+     * @return the code
+     */
+    public String getCode()
+    {
+        return code;
+    }
+
+    /**
+     * @param code
+     *            the code to set
+     */
+    public void setCode(String code)
+    {
+        this.code = code;
     }
 }

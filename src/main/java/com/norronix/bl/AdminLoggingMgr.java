@@ -60,6 +60,36 @@ public class AdminLoggingMgr implements AdminLoggingMgrIf
         }
     }
 
+    /**
+     * Logs a message at a level counted as commons-logging orders them: 1 fatal, 2 error, 3 warn,
+     * 4 info, 5 debug, 6 and above trace.
+     * 
+     * @param level
+     * @param message
+     */
+    public void logMsg(int level, String message)
+    {
+        if (level <= 1)
+        {
+            log.fatal(message);
+        } else if (level == 2)
+        {
+            log.error(message);
+        } else if (level == 3)
+        {
+            log.warn(message);
+        } else if (level == 4)
+        {
+            log.info(message);
+        } else if (level == 5)
+        {
+            log.debug(message);
+        } else
+        {
+            log.trace(message);
+        }
+    }
+
     public static boolean isLoggingSetUp()
     {
         return loggingSetUp;

@@ -1,0 +1,28 @@
+package com.konakart.om;
+
+import org.apache.torque.map.ColumnMap;
+import org.apache.torque.map.TableMap;
+
+import com.konakart.db.KKDbMapMgr;
+
+/**
+ * Replacement for the outside library, written from this project's callers. It holds the name
+ * and the columns of the kk_addr_to_product table that the project's code refers to.
+ */
+public class BaseKkAddrToProductPeer
+{
+    /** The name of the table */
+    public static final String TABLE_NAME = "kk_addr_to_product";
+
+    /** The map of the table, holding the columns below */
+    private static final TableMap TABLE = KKDbMapMgr.getTableMap(TABLE_NAME);
+
+    /** Column kk_addr_to_product.address_book_id */
+    public static final ColumnMap ADDRESS_BOOK_ID = KKDbMapMgr.addColumn(TABLE, "address_book_id", false);
+
+    /** Column kk_addr_to_product.products_id */
+    public static final ColumnMap PRODUCTS_ID = KKDbMapMgr.addColumn(TABLE, "products_id", false);
+
+    /** Column kk_addr_to_product.relation_type */
+    public static final ColumnMap RELATION_TYPE = KKDbMapMgr.addColumn(TABLE, "relation_type", false);
+}

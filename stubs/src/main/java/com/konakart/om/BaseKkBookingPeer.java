@@ -1,0 +1,22 @@
+package com.konakart.om;
+
+import org.apache.torque.map.ColumnMap;
+import org.apache.torque.map.TableMap;
+
+import com.konakart.db.KKDbMapMgr;
+
+/**
+ * Replacement for the outside library, written from this project's callers. It holds the name
+ * and the columns of the kk_booking table that the project's code refers to.
+ */
+public class BaseKkBookingPeer
+{
+    /** The name of the table */
+    public static final String TABLE_NAME = "kk_booking";
+
+    /** The map of the table, holding the columns below */
+    private static final TableMap TABLE = KKDbMapMgr.getTableMap(TABLE_NAME);
+
+    /** Column kk_booking.products_id */
+    public static final ColumnMap PRODUCTS_ID = KKDbMapMgr.addColumn(TABLE, "products_id", false);
+}
