@@ -1,5 +1,6 @@
 package com.norronix;
 
+import com.konakart.util.PropertiesUtils;
 import com.norronix.app.AdminEngineConfig;
 import com.norronix.bl.AdminMgrFactory;
 import com.norronix.bl.KKAdmin;
@@ -13,9 +14,9 @@ import java.sql.Statement;
 import org.junit.jupiter.api.BeforeAll;
 
 /**
- * Shared set-up of the tests: once per test run it drops and creates the test database, loads the
- * schema and seed with the project's own ExecuteSQL, and starts the engine on the test settings
- * (src/test/resources/norronix.properties). Each test class logs in as the seeded administrator.
+ * Shared set-up of the tests: once per test run it drops and creates the test database named in
+ * src/test/resources/norronix.properties, loads the
+ * schema and seed with the project's own ExecuteSQL, and starts the engine on those settings. Each test class logs in as the seeded administrator.
  */
 public abstract class EngineTestBase
 {
@@ -35,13 +36,16 @@ public abstract class EngineTestBase
         {
             if (eng == null)
             {
+                File props = new File("src/test/resources/norronix.properties");
+                String url = PropertiesUtils.getConfiguration(props).getString(
+                        "torque.dsfactory.store1.connection.url");
+                String dbName = url.substring(url.lastIndexOf('/') + 1, url.indexOf('?'));
                 try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost:3306/", "root", "");
                         Statement st = con.createStatement())
                 {
-                    st.execute("DROP DATABASE IF EXISTS norronix_test");
+                    st.execute("DROP DATABASE IF EXISTS " + dbName);
                 }
-                int ret = ExecuteSQL.execute(new File("database/norronix_mysql.sql"), new File(
-                        "src/test/resources/norronix.properties"));
+                int ret = ExecuteSQL.execute(new File("database/norronix_mysql.sql"), props);
                 if (ret != 0)
                 {
                     throw new IllegalStateException("Loading the schema failed");
