@@ -15,8 +15,9 @@ import org.junit.jupiter.api.BeforeAll;
 
 /**
  * Shared set-up of the tests: once per test run it drops and creates the test database named in
- * src/test/resources/norronix.properties, loads the
- * schema and seed with the project's own ExecuteSQL, and starts the engine on those settings. Each test class logs in as the seeded administrator.
+ * src/test/resources/norronix.properties, loads the schema and seed with the project's own
+ * ExecuteSQL, and starts the engine on those settings. Each test class logs in as the seeded
+ * administrator.
  */
 public abstract class EngineTestBase
 {
