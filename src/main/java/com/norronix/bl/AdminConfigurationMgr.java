@@ -953,7 +953,8 @@ public class AdminConfigurationMgr extends AdminBaseMgr implements AdminConfigur
         KKBasePeer.doUpdate(selectC, updateC);
 
         // refreshConfigs clears this store's cache only when a refresh request newer than the last
-        // refresh has been set, as updateConfigCaches does.
+        // refresh has been set, so the request is set first, as updateConfigCaches does.
+        setRefreshCacheRequest(System.currentTimeMillis());
         refreshConfigs();
     }
 
