@@ -1667,7 +1667,7 @@ public class AdminTaxMgr extends AdminBaseMgr implements AdminTaxMgrIf
             AdminSubZoneSearchResult acsr = new AdminSubZoneSearchResult();
             acsr.setSearch(search);
             // The total comes from a separate COUNT query built by getSubZonesCount with the same
-            // search criteria but without the joins added below.
+            // joins and search criteria.
             acsr.setTotalSetSize(getSubZonesCount(search));
 
             KKCriteria c = getNewCriteria(isMultiStoreShareCustomersOrProducts());
@@ -1953,9 +1953,13 @@ public class AdminTaxMgr extends AdminBaseMgr implements AdminTaxMgrIf
     {
         KKCriteria c = getNewCriteria(isMultiStoreShareCustomersOrProducts());
 
-        // The count is taken over ZONE_ID of the association table with the same search conditions
-        // as the page query.
+        // The count is taken over ZONE_ID of the association table with the same joins and search
+        // conditions as the page query; the name conditions need the joined tables.
         c.addSelectColumn("COUNT(" + BaseZonesToGeoZonesPeer.ZONE_ID + ")");
+        c.addJoin(BaseZonesToGeoZonesPeer.ZONE_COUNTRY_ID, BaseCountriesPeer.COUNTRIES_ID,
+                KKCriteria.LEFT_JOIN);
+        c.addJoin(BaseZonesToGeoZonesPeer.ZONE_ID, BaseZonesPeer.ZONE_ID, KKCriteria.LEFT_JOIN);
+        c.addJoin(BaseZonesToGeoZonesPeer.GEO_ZONE_ID, BaseGeoZonesPeer.GEO_ZONE_ID);
 
         addSubZoneSearchCriteria(c, search);
 
