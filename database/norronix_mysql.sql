@@ -1607,7 +1607,11 @@ INSERT INTO configuration (configuration_key, configuration_value, configuration
 ('EMAIL_FROM', 'admin@norronix.com', 'E-Mail From', 'Sender address of the mails', 12, 3, 0, NOW()),
 ('REPORTS_DEFN_PATH', 'target/norronix/reports', 'Reports Definition Path', 'Directory of the report definitions', 17, 1, 0, NOW()),
 ('API_CALL_SECURITY', 'false', 'API Call Security', 'If true, each role may only make the API calls linked to it', 21, 1, 0, NOW()),
-('USE_DB_FOR_MESSAGES', 'false', 'Use Database for Messages', 'If true, the messages are read from the database instead of the catalog files', 21, 2, 0, NOW());
+('USE_DB_FOR_MESSAGES', 'false', 'Use Database for Messages', 'If true, the messages are read from the database instead of the catalog files', 21, 2, 0, NOW()),
+('READ_AUDIT', '0', 'Read Audit', 'Audit of the API reads: 0 off, 1 the call, 2 the call and the object', 21, 3, 0, NOW()),
+('EDIT_AUDIT', '0', 'Edit Audit', 'Audit of the API edits: 0 off, 1 the call, 2 the call and the object', 21, 4, 0, NOW()),
+('INSERT_AUDIT', '0', 'Insert Audit', 'Audit of the API inserts: 0 off, 1 the call, 2 the call and the object', 21, 5, 0, NOW()),
+('DELETE_AUDIT', '0', 'Delete Audit', 'Audit of the API deletes: 0 off, 1 the call, 2 the call and the object', 21, 6, 0, NOW());
 
 -- The configuration cache updater compares the last_modified date of this row
 INSERT INTO configuration (configuration_key, configuration_value, configuration_title, configuration_description, configuration_group_id, sort_order, return_by_api, date_added, last_modified)
