@@ -302,6 +302,7 @@ public class AdminReportMgr extends AdminBaseMgr implements AdminReportMgrIf
      */
     public AdminReport[] getReports() throws KKAdminException
     {
+        init();
         StaticData sd = staticDataHM.get(getStoreId());
         return sd.getReports();
     }
