@@ -10110,10 +10110,9 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
 
         if (search.getExpirationDateBefore() != null)
         {
-            // The expiration date is compared as epoch milliseconds, and a download expiring
-            // exactly at the given time is included.
-            c.add(BaseDigitalDownloadPeer.EXPIRATION_DATE, Long.valueOf(search
-                    .getExpirationDateBefore().getTime()), KKCriteria.LESS_EQUAL);
+            // A download expiring exactly at the given time is included.
+            c.add(BaseDigitalDownloadPeer.EXPIRATION_DATE, search
+                    .getExpirationDateBefore(), KKCriteria.LESS_EQUAL);
             constraints++;
         }
 
