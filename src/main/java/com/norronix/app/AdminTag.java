@@ -27,7 +27,11 @@ public class AdminTag {
      */
     private AdminTagGroup[] tagGroups;
 
+    /**
+     * A new tag starts with id -1, so that insertTag gives it the next free id.
+     */
     public AdminTag() {
+        id = -1;
     }
 
     /**
