@@ -80,6 +80,7 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.torque.TorqueException;
@@ -2496,10 +2497,11 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
                                 bw.newLine();
                             }
                             // When the customer locale is requested and no country code was given,
-                            // the shared options object gets the customer's two-letter language
-                            // code, or the default language code, just before that customer's
-                            // send.
+                            // this customer's send gets its own copy of the options with the
+                            // customer's two-letter language code, or the default language code,
+                            // so the queued senders do not share one country code.
                             if (options != null && countryCode == null && options.isUseCustomerLocale()){
+                                options = (AdminEmailOptions) BeanUtils.cloneBean(options);
                                 String langToUse = lang.getCode();
                                 if (!Utils.isBlank(cust.getLocale()) && (cust.getLocale().length() >= 2)) {
                                     langToUse = cust.getLocale().substring(0, 2);
