@@ -23,11 +23,21 @@ public class TestPay extends PaymentModule implements AdminPaymentIf
     public static PaymentOptions lastOptions;
 
     /**
+     * The constructor the module tools (InstallDefaultModule, RemoveModule) call; the installed
+     * list names the module by its class name.
+     */
+    public TestPay()
+    {
+        setImplementationFileName("TestPay");
+    }
+
+    /**
      * @param eng
      *            the admin engine
      */
     public TestPay(KKAdminIf eng)
     {
+        this();
         lastEng = eng;
     }
 
