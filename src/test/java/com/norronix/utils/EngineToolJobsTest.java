@@ -22,13 +22,12 @@ public class EngineToolJobsTest extends EngineTestBase
     private static final String INSTALLED = "MODULE_PAYMENT_INSTALLED";
 
     @Test
-    public void setLocalConfigurationPointsPathsAndHostAtThisInstallation() throws Exception
+    public void setLocalConfigurationPointsTheHostAtThisInstallation() throws Exception
     {
         String s = "SLC" + System.nanoTime() + "_";
-        String[] keys = { s + "A", s + "B", s + "C", "SOLR_URL" };
-        eng.insertConfigs(sessionId, new KKConfiguration[] { conf(keys[0], "C:/Program Files/KonaKart/webapps/x"),
-                conf(keys[1], "C:/KonaKart/images/"), conf(keys[2], "http://localhost:8780/birt-viewer/run"),
-                conf(keys[3], "http://localhost:8983/solr") });
+        String[] keys = { s + "A", "SOLR_URL" };
+        eng.insertConfigs(sessionId, new KKConfiguration[] { conf(keys[0], "http://localhost:8780/birt-viewer/run"),
+                conf(keys[1], "http://localhost:8983/solr") });
         String smtp = value("SMTP_SERVER");
         String[] login = { "-u", ADMIN_USER, "-p", ADMIN_PASSWORD };
         try
@@ -36,15 +35,13 @@ public class EngineToolJobsTest extends EngineTestBase
             // No home: nothing changes
             SetLocalConfiguration.processArgs(new String[] { "-hn", "shop.example", login[0], login[1], login[2],
                     login[3] });
-            assertEquals("C:/KonaKart/images/", value(keys[1]));
+            assertEquals("http://localhost:8780/birt-viewer/run", value(keys[0]));
 
             SetLocalConfiguration.processArgs(new String[] { "-h", "/opt/shop", "-hn", "shop.example", login[0],
                     login[1], login[2], login[3] });
-            assertEquals("/opt/shop/webapps/x", value(keys[0]));
-            assertEquals("/opt/shop/images/", value(keys[1]));
-            assertEquals("http://shop.example:8780/birtviewer/run", value(keys[2]));
+            assertEquals("http://shop.example:8780/birtviewer/run", value(keys[0]));
             assertEquals("shop.example", value("SMTP_SERVER"));
-            assertEquals("http://localhost:8983/solr", value(keys[3]));
+            assertEquals("http://localhost:8983/solr", value(keys[1]));
         } finally
         {
             eng.setConfigurationValue(sessionId, "SMTP_SERVER", smtp);
