@@ -14,25 +14,6 @@ public class DataDescriptor
     private int limit = -1;
 
     /**
-     * Constructor: no offset and no limit
-     */
-    public DataDescriptor()
-    {
-    }
-
-    /**
-     * @param offset
-     *            rows to skip
-     * @param limit
-     *            maximum number of rows, -1 for all
-     */
-    public DataDescriptor(int offset, int limit)
-    {
-        this.offset = offset;
-        this.limit = limit;
-    }
-
-    /**
      * @return the number of rows to skip
      */
     public int getOffset()

@@ -119,10 +119,4 @@ public class KKEvent
     {
         this.storeId = storeId;
     }
-
-    public String toString()
-    {
-        return "KKEvent: id = " + id + ", code = " + code + ", subcode = " + subcode + ", value = "
-                + value + ", dateAdded = " + dateAdded + ", storeId = " + storeId;
-    }
 }

@@ -86,10 +86,4 @@ public class KKEventSearch
     {
         this.dateAddedTo = dateAddedTo;
     }
-
-    public String toString()
-    {
-        return "KKEventSearch: code = " + code + ", subcode = " + subcode + ", dateAddedFrom = "
-                + dateAddedFrom + ", dateAddedTo = " + dateAddedTo;
-    }
 }

@@ -3,8 +3,6 @@
  */
 package com.konakart.app;
 
-import java.util.Arrays;
-
 /**
  * The names of the image files of a product.
  */
@@ -27,10 +25,5 @@ public class ProductImages
     public void setImgNames(String[] imgNames)
     {
         this.imgNames = imgNames;
-    }
-
-    public String toString()
-    {
-        return "ProductImages: " + Arrays.toString(imgNames);
     }
 }

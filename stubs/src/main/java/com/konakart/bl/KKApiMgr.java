@@ -22,7 +22,7 @@ public class KKApiMgr implements KKApiMgrIf
         {
             log.debug(apiName + " started");
         }
-        return new ApiObj(apiName, System.currentTimeMillis());
+        return new ApiObj(System.currentTimeMillis());
     }
 
     public long getElapsedMS(KKApiObjIf apiObj)
@@ -32,19 +32,11 @@ public class KKApiMgr implements KKApiMgrIf
 
     private static class ApiObj implements KKApiObjIf
     {
-        private final String apiName;
-
         private final long startMillis;
 
-        ApiObj(String apiName, long startMillis)
+        ApiObj(long startMillis)
         {
-            this.apiName = apiName;
             this.startMillis = startMillis;
-        }
-
-        public String toString()
-        {
-            return apiName + " started at " + startMillis;
         }
     }
 }

@@ -210,14 +210,6 @@ public class KKCriteria extends Criteria
     }
 
     /**
-     * @return the type of the query
-     */
-    public Query.Type getType()
-    {
-        return type;
-    }
-
-    /**
      * @param type
      *            the type of the query
      */
