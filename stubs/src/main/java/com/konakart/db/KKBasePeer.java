@@ -108,7 +108,7 @@ public class KKBasePeer
                 }
             }
         }
-        return getRecords(query.toString(), query.getPreparedStatementReplacements(), 0, -1,
+        return executeQuery(query.toString(), query.getPreparedStatementReplacements(), 0, -1,
                 c.isSingleRecord(), con);
     }
 
@@ -389,7 +389,7 @@ public class KKBasePeer
         Connection con = Torque.getConnection(dbName);
         try
         {
-            return getRecords(sql, replacements, offset, limit, singleRecord, con);
+            return executeQuery(sql, replacements, offset, limit, singleRecord, con);
         } finally
         {
             Torque.closeConnection(con);
@@ -417,7 +417,39 @@ public class KKBasePeer
     public static List<Record> executeQuery(String sql, List<Object> replacements, int offset,
             int limit, boolean singleRecord, Connection con) throws TorqueException
     {
-        return getRecords(sql, replacements, offset, limit, singleRecord, con);
+        if (log.isDebugEnabled())
+        {
+            log.debug(sql + " " + replacements);
+        }
+        PreparedStatement ps = null;
+        QueryDataSet qds = null;
+        try
+        {
+            ps = con.prepareStatement(sql);
+            setParameters(ps, replacements);
+            qds = new SelectDataSet(ps.executeQuery(), sql);
+            qds.fetchRecords(offset, (limit < 0) ? -1 : limit);
+            if (singleRecord && qds.size() > 1)
+            {
+                throw new TooManyRowsException("A single row was expected and " + qds.size()
+                        + " were selected");
+            }
+            List<Record> rows = new ArrayList<Record>(qds.size());
+            for (int i = 0; i < qds.size(); i++)
+            {
+                rows.add(qds.getRecord(i));
+            }
+            return rows;
+        } catch (SQLException e)
+        {
+            throw ExceptionMapper.getInstance().toTorqueException(e);
+        } catch (DataSetException e)
+        {
+            throw new TorqueException(e);
+        } finally
+        {
+            close(qds, ps);
+        }
     }
 
     /**
@@ -597,47 +629,6 @@ public class KKBasePeer
         {
             sql.append(" WHERE ").append(String.join(" AND ", query.getWhereClause()));
             params.addAll(query.getWhereClausePreparedStatementReplacements());
-        }
-    }
-
-    /**
-     * Runs a select and returns a page of its rows as village Records.
-     */
-    private static List<Record> getRecords(String sql, List<Object> replacements, int offset,
-            int limit, boolean singleRecord, Connection con) throws TorqueException
-    {
-        if (log.isDebugEnabled())
-        {
-            log.debug(sql + " " + replacements);
-        }
-        PreparedStatement ps = null;
-        QueryDataSet qds = null;
-        try
-        {
-            ps = con.prepareStatement(sql);
-            setParameters(ps, replacements);
-            qds = new SelectDataSet(ps.executeQuery(), sql);
-            qds.fetchRecords(offset, (limit < 0) ? -1 : limit);
-            if (singleRecord && qds.size() > 1)
-            {
-                throw new TooManyRowsException("A single row was expected and " + qds.size()
-                        + " were selected");
-            }
-            List<Record> rows = new ArrayList<Record>(qds.size());
-            for (int i = 0; i < qds.size(); i++)
-            {
-                rows.add(qds.getRecord(i));
-            }
-            return rows;
-        } catch (SQLException e)
-        {
-            throw ExceptionMapper.getInstance().toTorqueException(e);
-        } catch (DataSetException e)
-        {
-            throw new TorqueException(e);
-        } finally
-        {
-            close(qds, ps);
         }
     }
 
