@@ -54,14 +54,7 @@ public class KKBasePeer
      */
     public static List<Record> doSelect(KKCriteria c) throws TorqueException
     {
-        Connection con = Torque.getConnection(c.getDbName());
-        try
-        {
-            return doSelect(c, con);
-        } finally
-        {
-            Torque.closeConnection(con);
-        }
+        return onNewConnection(c.getDbName(), con -> doSelect(c, con));
     }
 
     /**
@@ -122,14 +115,7 @@ public class KKBasePeer
      */
     public static ObjectKey doInsert(KKCriteria c) throws TorqueException
     {
-        Connection con = Torque.getConnection(c.getDbName());
-        try
-        {
-            return doInsert(c, con);
-        } finally
-        {
-            Torque.closeConnection(con);
-        }
+        return onNewConnection(c.getDbName(), con -> doInsert(c, con));
     }
 
     /**
@@ -198,14 +184,7 @@ public class KKBasePeer
      */
     public static int doUpdate(KKCriteria selectC, KKCriteria updateC) throws TorqueException
     {
-        Connection con = Torque.getConnection(updateC.getDbName());
-        try
-        {
-            return doUpdate(selectC, updateC, con);
-        } finally
-        {
-            Torque.closeConnection(con);
-        }
+        return onNewConnection(updateC.getDbName(), con -> doUpdate(selectC, updateC, con));
     }
 
     /**
@@ -251,14 +230,7 @@ public class KKBasePeer
      */
     public static int doDelete(KKCriteria c, String tableName) throws TorqueException
     {
-        Connection con = Torque.getConnection(c.getDbName());
-        try
-        {
-            return doDelete(c, tableName, con);
-        } finally
-        {
-            Torque.closeConnection(con);
-        }
+        return onNewConnection(c.getDbName(), con -> doDelete(c, tableName, con));
     }
 
     /**
@@ -386,14 +358,8 @@ public class KKBasePeer
     public static List<Record> executeQuery(String sql, List<Object> replacements, int offset,
             int limit, String dbName, boolean singleRecord) throws TorqueException
     {
-        Connection con = Torque.getConnection(dbName);
-        try
-        {
-            return executeQuery(sql, replacements, offset, limit, singleRecord, con);
-        } finally
-        {
-            Torque.closeConnection(con);
-        }
+        return onNewConnection(dbName,
+                con -> executeQuery(sql, replacements, offset, limit, singleRecord, con));
     }
 
     /**
@@ -462,14 +428,7 @@ public class KKBasePeer
      */
     public static int executeStatement(String sql) throws TorqueException
     {
-        Connection con = Torque.getConnection(Torque.getDefaultDB());
-        try
-        {
-            return executeStatement(sql, con);
-        } finally
-        {
-            Torque.closeConnection(con);
-        }
+        return onNewConnection(Torque.getDefaultDB(), con -> executeStatement(sql, con));
     }
 
     /**
@@ -513,6 +472,29 @@ public class KKBasePeer
         int code = e.getErrorCode();
         return "40001".equals(e.getSQLState()) || code == 1213 || code == 1205 || code == -911
                 || code == 60;
+    }
+
+    /**
+     * Work on a connection.
+     */
+    private interface Work<T>
+    {
+        T run(Connection con) throws TorqueException;
+    }
+
+    /**
+     * Does work on a new connection of a database and closes the connection again.
+     */
+    private static <T> T onNewConnection(String dbName, Work<T> work) throws TorqueException
+    {
+        Connection con = Torque.getConnection(dbName);
+        try
+        {
+            return work.run(con);
+        } finally
+        {
+            Torque.closeConnection(con);
+        }
     }
 
     /**
