@@ -8,6 +8,7 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.sql.Types;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -74,32 +75,16 @@ public class KKBasePeer
         Query query = buildQuery(c);
         if (c.getStoreId() != null)
         {
-            List<Column> added = new ArrayList<Column>();
+            List<String> tables = new ArrayList<String>();
             for (FromElement from : query.getFromClause())
             {
                 JoinType join = from.getJoinType();
-                ColumnMap storeCol = KKDbMapMgr.getColumn(from.getFromExpression().trim().split(
-                        "\\s+")[0], "store_id");
-                if (storeCol != null && (join == null || join == KKCriteria.INNER_JOIN)
-                        && c.getCriterion(storeCol) == null)
+                if (join == null || join == KKCriteria.INNER_JOIN)
                 {
-                    c.add(storeCol, c.getStoreId());
-                    added.add(storeCol);
+                    tables.add(from.getFromExpression().trim().split("\\s+")[0]);
                 }
             }
-            if (!added.isEmpty())
-            {
-                try
-                {
-                    query = buildQuery(c);
-                } finally
-                {
-                    for (Column col : added)
-                    {
-                        c.remove(col);
-                    }
-                }
-            }
+            query = buildQuery(c, tables);
         }
         return executeQuery(query.toString(), query.getPreparedStatementReplacements(), 0, -1,
                 c.isSingleRecord(), con);
@@ -519,6 +504,36 @@ public class KKBasePeer
     }
 
     /**
+     * Builds the query of a criteria as buildQuery(c) does, adding a constraint to the criteria's
+     * store id, when it has one, on each of the tables given that has a store_id column without a
+     * constraint of its own. The criteria is left as it was.
+     */
+    private static Query buildQuery(KKCriteria c, List<String> tables) throws TorqueException
+    {
+        List<Column> added = new ArrayList<Column>();
+        for (String table : tables)
+        {
+            ColumnMap storeCol = (c.getStoreId() == null) ? null : KKDbMapMgr.getColumn(table,
+                    "store_id");
+            if (storeCol != null && c.getCriterion(storeCol) == null)
+            {
+                c.add(storeCol, c.getStoreId());
+                added.add(storeCol);
+            }
+        }
+        try
+        {
+            return buildQuery(c);
+        } finally
+        {
+            for (Column col : added)
+            {
+                c.remove(col);
+            }
+        }
+    }
+
+    /**
      * A table of the from clause joined with CROSS JOIN.
      */
     private static class CrossJoin extends FromElement
@@ -589,24 +604,7 @@ public class KKBasePeer
     private static void appendWhere(StringBuilder sql, List<Object> params, KKCriteria c,
             String table) throws TorqueException
     {
-        ColumnMap storeCol = (c.getStoreId() == null) ? null : KKDbMapMgr.getColumn(table,
-                "store_id");
-        boolean addStore = storeCol != null && c.getCriterion(storeCol) == null;
-        if (addStore)
-        {
-            c.add(storeCol, c.getStoreId());
-        }
-        Query query;
-        try
-        {
-            query = buildQuery(c);
-        } finally
-        {
-            if (addStore)
-            {
-                c.remove(storeCol);
-            }
-        }
+        Query query = buildQuery(c, Collections.singletonList(table));
         if (!query.getWhereClause().isEmpty())
         {
             sql.append(" WHERE ").append(String.join(" AND ", query.getWhereClause()));
