@@ -1,6 +1,7 @@
 package com.norronix.bl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -114,8 +115,10 @@ public class OrderReturnJobsTest extends EngineTestBase
         assertEquals(1, edited.getRetOrderProducts().length);
         assertEquals(op0, edited.getRetOrderProducts()[0].getOrderProdId());
 
-        // With no order integration manager installed there is no RMA code
-        assertNull(eng.getRMACode(sessionId, orderId));
+        // The basic order integration manager makes a new RMA code for the order each time
+        String code = eng.getRMACode(sessionId, orderId);
+        assertTrue(code.matches(orderId + "-[2-9A-Z]{6}"), code);
+        assertNotEquals(code, eng.getRMACode(sessionId, orderId));
         assertThrows(KKAdminException.class, () -> eng.insertOrderReturn(sessionId, null));
         assertThrows(KKAdminException.class, () -> eng.getOrderReturns(sessionId, null, 0, 10));
 

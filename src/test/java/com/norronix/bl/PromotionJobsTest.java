@@ -2,6 +2,7 @@ package com.norronix.bl;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,13 +11,10 @@ import com.norronix.EngineTestBase;
 import com.norronix.app.AdminCoupon;
 import com.norronix.app.AdminCouponSearch;
 import com.norronix.app.AdminDeletePromotionOptions;
-import com.norronix.app.AdminOrderReturn;
 import com.norronix.app.AdminPromotion;
 import com.norronix.app.AdminPromotionSearch;
 import com.norronix.app.AdminPromotionSearchResult;
 import com.norronix.app.KKAdminException;
-import com.norronix.app.KKConfiguration;
-import com.norronix.appif.KKAdminIf;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -28,43 +26,6 @@ import org.junit.jupiter.api.Test;
  */
 public class PromotionJobsTest extends EngineTestBase
 {
-    /**
-     * An order integration plug-in, as a store installs one through ADMIN_ORDER_INTEGRATION_CLASS,
-     * that makes coupon codes
-     */
-    public static class CouponCodeIntegrationMgr implements AdminOrderIntegrationMgrInterface
-    {
-        /**
-         * @param eng
-         *            the engine that loads the plug-in
-         */
-        public CouponCodeIntegrationMgr(KKAdminIf eng)
-        {
-        }
-
-        public void changeOrderStatus(int orderId, int currentStatus, int newStatus)
-        {
-        }
-
-        public void afterInsertOrderReturn(AdminOrderReturn orderReturn)
-        {
-        }
-
-        public void changeOrderReturnStatus(int orderReturnId, int currentStatus, int newStatus)
-        {
-        }
-
-        public String getRMACode(int orderId)
-        {
-            return null;
-        }
-
-        public String getCouponCode(String options)
-        {
-            return "CODE-" + options;
-        }
-    }
-
     static AdminPromotion newPromotion(String name)
     {
         AdminPromotion p = new AdminPromotion();
@@ -256,21 +217,10 @@ public class PromotionJobsTest extends EngineTestBase
     }
 
     @Test
-    void couponCodesComeFromTheOrderIntegrationManager() throws Exception
+    void couponCodesComeFromTheBasicOrderIntegrationManager() throws Exception
     {
-        assertNull(eng.getCouponCode(sessionId, "len=8"));
-        KKConfiguration conf = new KKConfiguration();
-        conf.setConfigurationKey("ADMIN_ORDER_INTEGRATION_CLASS");
-        conf.setConfigurationValue(CouponCodeIntegrationMgr.class.getName());
-        conf.setConfigurationTitle("Order integration class");
-        conf.setConfigurationDescription("Order integration class");
-        eng.insertConfiguration(sessionId, conf);
-        try
-        {
-            assertEquals("CODE-len=8", eng.getCouponCode(sessionId, "len=8"));
-        } finally
-        {
-            eng.removeConfigs(sessionId, new String[] { "ADMIN_ORDER_INTEGRATION_CLASS" });
-        }
+        String code = eng.getCouponCode(sessionId, "len=8");
+        assertTrue(code.matches("[2-9A-Z]{10}"), code);
+        assertNotEquals(code, eng.getCouponCode(sessionId, null));
     }
 }
