@@ -416,6 +416,14 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
         // Add the order by
         addOrdersOrderBy(c, search);
 
+        // A sort by total needs the ot_total row of each order, as in the lite query
+        if (search != null && search.getOrderBy() != null
+                && search.getOrderBy().startsWith("ORDER_BY_ORDER_TOTAL_"))
+        {
+            c.addJoin(BaseOrdersPeer.ORDERS_ID, BaseOrdersTotalPeer.ORDERS_ID, Criteria.INNER_JOIN);
+            c.add(BaseOrdersTotalPeer.CLASS, "ot_total");
+        }
+
         // Add limit and offset
         c.setLimit(size);
         c.setOffset(offset);

@@ -248,6 +248,29 @@ public class OrderJobsTest extends EngineTestBase
     }
 
     @Test
+    void ordersSortByTotalOncePerOrder() throws Exception
+    {
+        String name = "J49 Totals " + System.nanoTime();
+        int[] ids = new int[3];
+        String[] values = { "50.00", "7.00", "120.00" };
+        for (int i = 0; i < ids.length; i++)
+        {
+            AdminOrder o = newOrder(name);
+            o.setOrderTotals(new AdminOrderTotal[] { total("Sub-Total:", "1.00", "ot_subtotal"),
+                    total("Total:", values[i], "ot_total") });
+            ids[i] = eng.insertOrder(sessionId, o);
+        }
+        AdminOrderSearch s = new AdminOrderSearch();
+        s.setCustomerName(name);
+        s.setOrderBy("ORDER_BY_ORDER_TOTAL_DESCENDING");
+        AdminOrder[] sorted = orderMgr().getOrders(s, 0, 10, -1).getOrders();
+        assertEquals(3, sorted.length);
+        assertEquals(ids[2], sorted[0].getId());
+        assertEquals(ids[0], sorted[1].getId());
+        assertEquals(ids[1], sorted[2].getId());
+    }
+
+    @Test
     void updateOrderMailsTheCustomerWhenAsked() throws Exception
     {
         int id = eng.insertOrder(sessionId, newOrder("J49 Mail " + System.nanoTime()));
