@@ -9487,7 +9487,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
      * Returns the date a product becomes available, looked up by SKU when one is given, otherwise
      * by id. A null or empty sku means the id is used. If a SKU matches a product option rather
      * than the product itself, the date comes from the matching product quantity entry instead of
-     * the product.
+     * the product. A product or option with no date answers null.
      */
     public Calendar getProductAvailabilityWithOptions(String sku, int id, AdminProductMgrOptions mgrOptions)
             throws Exception
@@ -9565,6 +9565,10 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
                     AdminProductQuantity pq = prodFound.getProductQuantities()[j];
                     if (pq.getSku() != null && pq.getSku().equals(sku))
                     {
+                        if (pq.getDateAvailable() == null)
+                        {
+                            return null;
+                        }
                         GregorianCalendar ret = new GregorianCalendar();
                         ret.setTime(pq.getDateAvailable());
                         return ret;
@@ -9576,6 +9580,10 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
                     "Internal error in the getProductAvailability() API call. Look for warnings in the log.");
         }
 
+        if (prodFound.getDateAvailable() == null)
+        {
+            return null;
+        }
         GregorianCalendar ret = new GregorianCalendar();
         ret.setTime(prodFound.getDateAvailable());
         return ret;

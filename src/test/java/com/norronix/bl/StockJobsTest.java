@@ -1,6 +1,7 @@
 package com.norronix.bl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -39,6 +40,8 @@ public class StockJobsTest extends ProductTestBase
         assertEquals(42, eng.getProductQuantityWithOptions(sessionId, "SKU-" + name, 0, none));
         assertEquals(9, eng.getProductQuantity(sessionId, null, other));
 
+        // A product inserted with no availability date has none
+        assertNull(eng.getProductAvailability(sessionId, null, id));
         Calendar jan = new GregorianCalendar(2030, 0, 15);
         Calendar feb = new GregorianCalendar(2031, 1, 16);
         eng.setProductAvailability(sessionId, null, id, jan);
@@ -74,6 +77,7 @@ public class StockJobsTest extends ProductTestBase
         assertEquals(1, eng.getProductQuantity(sessionId, "S-" + name, 0));
         assertEquals(10, eng.getProductQuantity(sessionId, null, id));
 
+        assertNull(eng.getProductAvailability(sessionId, "S-" + name, 0));
         Calendar mar = new GregorianCalendar(2032, 2, 3);
         eng.setProductAvailability(sessionId, "S-" + name, 0, mar);
         assertEquals(mar.getTime(), eng.getProductAvailability(sessionId, "S-" + name, 0).getTime());
