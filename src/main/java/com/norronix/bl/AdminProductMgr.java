@@ -6822,8 +6822,11 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
 
         c.addAscendingOrderByColumn(BaseProductsToProductsPeer.ID_FROM);
 
-        c.setLimit(dataDesc.getLimit());
-        c.setOffset(dataDesc.getOffset());
+        // Other relations than bundles are paged once, by the product search over their ids below
+        if (relationType == 5 || relationType == -5) {
+            c.setLimit(dataDesc.getLimit());
+            c.setOffset(dataDesc.getOffset());
+        }
 
         if (con == null) {
             rows = KKBasePeer.doSelect(c);

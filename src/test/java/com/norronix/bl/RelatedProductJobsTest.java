@@ -64,4 +64,22 @@ public class RelatedProductJobsTest extends ProductTestBase
         assertArrayEquals(new int[] { bag.getId() }, related(from, 3));
         assertThrows(KKAdminException.class, () -> eng.getRelatedProducts(sessionId, null, from, 3, -1));
     }
+
+    @Test
+    public void relatedProductsArePagedOnce() throws Exception
+    {
+        int cat = newCategory(0);
+        int from = insertProduct(uniq("Hammer"), cat, "10", 1);
+        AdminProduct drill = pm().getProduct(insertProduct(uniq("Drill"), cat, "80", 1));
+        AdminProduct screwdriver = pm().getProduct(insertProduct(uniq("Screwdriver"), cat, "5", 1));
+        eng.addRelatedProducts(sessionId, new AdminProduct[] { drill, screwdriver }, from, 1);
+
+        AdminProducts first = eng.getRelatedProducts(sessionId, new AdminDataDescriptor(0, 1), from, 1, -1);
+        AdminProducts second = eng.getRelatedProducts(sessionId, new AdminDataDescriptor(1, 1), from, 1, -1);
+        assertEquals(2, first.getTotalNumProducts());
+        assertEquals(2, second.getTotalNumProducts());
+        assertEquals(1, second.getProductArray().length);
+        assertArrayEquals(new int[] { drill.getId(), screwdriver.getId() },
+                new int[] { first.getProductArray()[0].getId(), second.getProductArray()[0].getId() });
+    }
 }
