@@ -887,7 +887,8 @@ public class AdminSecurityMgr extends AdminBaseMgr implements AdminSecurityMgrIf
             return;
         }
 
-        AdminCustomer cust = getAdminCustMgr().getCustomerForId(custId);
+        // An id of -1 (no customer for an e-mail address) would search without a filter
+        AdminCustomer cust = (custId < 0) ? null : getAdminCustMgr().getCustomerForId(custId);
         if (cust == null)
         {
             throw new KKException("Cannot find a customer with the customer id = "

@@ -80,8 +80,10 @@ public class AdminPasswordJobsTest extends EngineTestBase
         KKAdminException e = assertThrows(KKAdminException.class,
                 () -> eng.changePassword(sess, "Wrong1!pw", "Fourth4!pw"));
         assertTrue(e.getMessage().contains("current password doesn't match"));
-        assertThrows(KKAdminException.class,
+        // An address no account has finds no customer, rather than another account
+        e = assertThrows(KKAdminException.class,
                 () -> eng.changeUserPassword(unique("nobody"), "Third3!pw", "Fourth4!pw"));
+        assertTrue(e.getMessage().contains("Cannot find a customer with the customer id = -1"), e.getMessage());
     }
 
     @Test
