@@ -28,7 +28,8 @@ public class ConfigCacheUpdaterJobsTest extends EngineTestBase
     public void reloadsTheCachesWhenTheCheckFlagChanges() throws Exception
     {
         String key = "CCU" + System.nanoTime();
-        eng.insertConfigs(sessionId, new KKConfiguration[] { conf(key, "one"), conf(SECS, "1") });
+        eng.insertConfigs(sessionId, new KKConfiguration[] { conf(key, "one") });
+        eng.setConfigurationValue(sessionId, SECS, "1");
         ServletContextEvent event = new ServletContextEvent((ServletContext) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[] { ServletContext.class }, (p, m, a) -> null));
         KKAdminServletContextListener listener = new KKAdminServletContextListener();
@@ -52,7 +53,8 @@ public class ConfigCacheUpdaterJobsTest extends EngineTestBase
         {
             listener.contextDestroyed(event);
             updater.join(5000);
-            eng.removeConfigs(sessionId, new String[] { key, SECS });
+            eng.removeConfigs(sessionId, new String[] { key });
+            eng.setConfigurationValue(sessionId, SECS, "30");
         }
         assertFalse(updater.isAlive());
     }
