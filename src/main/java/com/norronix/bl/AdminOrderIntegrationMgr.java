@@ -3,9 +3,6 @@ package com.norronix.bl;
 import com.norronix.app.AdminOrderReturn;
 import com.norronix.appif.KKAdminIf;
 
-import java.security.SecureRandom;
-import java.util.Random;
-
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -26,8 +23,6 @@ public class AdminOrderIntegrationMgr extends AdminBaseMgr implements AdminOrder
 
     /** Length of a coupon code */
     protected static final int COUPON_CODE_LENGTH = 10;
-
-    private static final Random rand = new SecureRandom();
 
     /**
      * @param eng
@@ -64,11 +59,13 @@ public class AdminOrderIntegrationMgr extends AdminBaseMgr implements AdminOrder
     }
 
     /**
-     * @return Returns the order id followed by a random part, e.g. 42-K7MQ2X
+     * @return Returns the order id followed by a random part, e.g. 42-K7MQ2X, or null when no
+     *         random part can be made
      */
     public String getRMACode(int orderId)
     {
-        return orderId + "-" + getRandomCode(RMA_CODE_LENGTH);
+        String code = getRandomCode(RMA_CODE_LENGTH);
+        return (code == null) ? null : orderId + "-" + code;
     }
 
     /**
@@ -81,17 +78,18 @@ public class AdminOrderIntegrationMgr extends AdminBaseMgr implements AdminOrder
 
     /**
      * @param length
-     * @return Returns random characters from the set of the random passwords, which leaves out
-     *         those that read alike
+     * @return Returns random characters from the set of the random passwords, or null when the
+     *         customer manager cannot make them
      */
     protected String getRandomCode(int length)
     {
-        StringBuffer sb = new StringBuffer(length);
-        for (int i = 0; i < length; i++)
+        try
         {
-            sb.append(AdminCustomerMgr.DEFAULT_PASSWORD_CHARACTERS.charAt(rand
-                    .nextInt(AdminCustomerMgr.DEFAULT_PASSWORD_CHARACTERS.length())));
+            return getAdminCustMgr().getRandomPassword(length);
+        } catch (Exception e)
+        {
+            log.warn("Unable to make a random code: " + e.getMessage());
+            return null;
         }
-        return sb.toString();
     }
 }
