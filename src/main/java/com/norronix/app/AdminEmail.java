@@ -35,8 +35,8 @@ public class AdminEmail {
   private int contentType = -1;
   
   /**
-   * The copy takes the addresses, subject, message and blind-copy flag. In the copy, bccEmails
-   * stays null and synchronousity and contentType stay -1. The string fields share references, and
+   * The copy takes the addresses, subject, message and blind-copy flag. In the copy, bccEmails,
+   * synchronousity and contentType keep their values too. The string fields share references, and
    * String is immutable.
    */
   public AdminEmail cloneMe() {
@@ -47,6 +47,9 @@ public class AdminEmail {
     newObj.subject = subject;
     newObj.message = message;
     newObj.sendBlindCopies = sendBlindCopies;
+    newObj.bccEmails = bccEmails;
+    newObj.synchronousity = synchronousity;
+    newObj.contentType = contentType;
     return newObj;
   }
   
