@@ -167,7 +167,6 @@ public class AdminOrderSearch
 
                 str.append("order Status Id [" + i + "] = ").append(getOrderStatusIds()[i]).append(
                         "\n");
-                str.append("order Status Ids       = ").append(getOrderStatusId()).append("\n");
             }
         }
         // Printed even when null, in which case StringBuffer appends the text "null".
