@@ -63,9 +63,10 @@ public class AdminProductQuantity
         // Record values are 1-based, so the index is incremented before reading
         for (int i = 0; i < colList.size();)
         {
-            // Matching uses the bare column name. When a name matches more than one constant,
-            // branch order decides which field gets the value.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            // Matching uses the bare column name. Where the product and catalog tables share a
+            // name, the table name decides which field gets the value.
+            Column col = (Column) colList.get(i++);
+            String colName = col.getColumnName();
 
             if (colName.equals(BaseProductsQuantityPeer.PRODUCTS_ID.getColumnName()))
             {
@@ -82,18 +83,20 @@ public class AdminProductQuantity
             } else if (colName.equals(BaseProductsQuantityPeer.CUSTOM2.getColumnName()))
             {
                 custom2 = r.getValue(i).asString();
-            } else if (colName.equals(BaseProductsQuantityPeer.PRODUCTS_QUANTITY.getColumnName()))
+            } else if (colName.equals(BaseProductsQuantityPeer.PRODUCTS_QUANTITY.getColumnName())
+                    && !isCatalogColumn(col))
             {
                 quantity = r.getValue(i).asInt();
-            } else if (colName.equals(BaseKkCatalogQuantityPeer.PRODUCTS_QUANTITY.getColumnName()))
+            } else if (colName.equals(BaseKkCatalogQuantityPeer.PRODUCTS_QUANTITY.getColumnName())
+                    && isCatalogColumn(col))
             {
                 extQuantity = r.getValue(i).asIntegerObj();
             } else if (colName.equals(BaseProductsQuantityPeer.PRODUCTS_DATE_AVAILABLE
-                    .getColumnName()))
+                    .getColumnName()) && !isCatalogColumn(col))
             {
                 dateAvailable = r.getValue(i).asUtilDate();
             } else if (colName.equals(BaseKkCatalogQuantityPeer.PRODUCTS_DATE_AVAILABLE
-                    .getColumnName()))
+                    .getColumnName()) && isCatalogColumn(col))
             {
                 extDateAvailable = r.getValue(i).asUtilDate();
             }
@@ -113,6 +116,11 @@ public class AdminProductQuantity
         {
             dateAvailable = extDateAvailable;
         }
+    }
+
+    private static boolean isCatalogColumn(Column col)
+    {
+        return BaseKkCatalogQuantityPeer.PRODUCTS_QUANTITY.getTableName().equals(col.getTableName());
     }
 
     /*
