@@ -263,7 +263,7 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
 
         // A null or blank order-by orders by id ascending. An unrecognised value only logs a
         // warning and adds no ordering, so row order is left to the database.
-        if (search == null || search.getOrderBy() == null || search.getOrderBy() == "")
+        if (search == null || search.getOrderBy() == null || search.getOrderBy().equals(""))
         {
             c.addAscendingOrderByColumn(BaseAddressFormatPeer.ADDRESS_FORMAT_ID);
         } else
@@ -957,7 +957,7 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
     {
         // A null or blank order-by sorts by address id ascending. Only last name and id can be
         // ordered on; anything else logs a warning and adds no ordering.
-        if (search == null || search.getOrderBy() == null || search.getOrderBy() == "")
+        if (search == null || search.getOrderBy() == null || search.getOrderBy().equals(""))
         {
             c.addAscendingOrderByColumn(BaseAddressBookPeer.ADDRESS_BOOK_ID);
         } else
@@ -1298,7 +1298,7 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
 
             con = KKTorque.beginTransaction(insertC.getDbName());
 
-            NumberKey nkey = (NumberKey) KKBasePeer.doInsert(insertC);
+            NumberKey nkey = (NumberKey) KKBasePeer.doInsert(insertC, con);
 
             // The customer default is moved only for a primary address with a positive customer
             // id. The export update afterwards is sent only when all of its conditions hold.
@@ -1384,6 +1384,10 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
             log.debug("Exception was : " + e.getMessage());
             Transaction.safeRollback(con);
             throw new KKAdminException(e);
+        } catch (Exception e)
+        {
+            Transaction.safeRollback(con);
+            throw e;
         }
     }
 
