@@ -615,7 +615,7 @@ public class AdminAuditMgr extends AdminBaseMgr implements AdminAuditMgrIf
         // Set up the criteria object
         KKCriteria deleteC = getNewCriteria();
 
-        // These filters mirror getAuditData, except there is no date filter.
+        // These filters mirror getAuditData.
         boolean setCriteria = false;
         // Add the criteria to limit the records deleted based on search criteria
 
@@ -646,6 +646,12 @@ public class AdminAuditMgr extends AdminBaseMgr implements AdminAuditMgrIf
         if (delSearch.getApiMethodName() != null && delSearch.getApiMethodName().length() > 0)
         {
             deleteC.add(BaseAuditPeer.API_METHOD_NAME, delSearch.getApiMethodName());
+            setCriteria = true;
+        }
+
+        if (delSearch.getDateAdded() != null)
+        {
+            deleteC.add(BaseAuditPeer.DATE_ADDED, delSearch.getDateAdded());
             setCriteria = true;
         }
 

@@ -47,6 +47,15 @@ public class AuditJobsTest extends EngineTestBase
         eng.deleteAuditData(sessionId, search);
         search.setObjectId(-1);
         assertEquals(2, eng.getAuditData(sessionId, search, 0, 10).getTotalNumRecords());
+
+        // a date alone deletes the records of that date only
+        AdminAudit old = new AdminAudit(1, AdminAudit.INSERT_ACTION, method, 200, "old object");
+        old.setDateAdded(new Date(1000000000000L));
+        eng.importAudit(sessionId, old);
+        AdminAuditSearch byDate = new AdminAuditSearch();
+        byDate.setDateAdded(old.getDateAdded());
+        eng.deleteAuditData(sessionId, byDate);
+        assertEquals(2, eng.getAuditData(sessionId, search, 0, 10).getTotalNumRecords());
         assertThrows(KKAdminException.class, () -> eng.importAudit(sessionId, new AdminAudit()));
     }
 
