@@ -292,7 +292,7 @@ public class AdminBaseMgr
         {
             try
             {
-                propRet = Integer.parseInt(propVal);
+                propRet = Long.parseLong(propVal);
             } catch (NumberFormatException nfe)
             {
                 log.warn("Property value (" + propVal + ") defined for " + propKey
@@ -485,6 +485,7 @@ public class AdminBaseMgr
             } catch (Exception e)
             {
                 log.warn("Problems parsing properties file: " + configFileURL);
+                kkConf = null;
                 throw new KKAdminException(e);
             }
 
@@ -1011,7 +1012,8 @@ public class AdminBaseMgr
         {
             // Only the store-not-found case is logged as a warning. Every failure leaves as a
             // plain Exception naming the store.
-            if (t.getMessage().contains("Store " + adminEng.getEngConf().getStoreId() + " not found")
+            if (t.getMessage() != null
+                    && t.getMessage().contains("Store " + adminEng.getEngConf().getStoreId() + " not found")
                     && log.isWarnEnabled())
             {
                 // The engines have not been created for this store
@@ -2106,10 +2108,10 @@ public class AdminBaseMgr
             String countryCode = null;
             String prependName = "";
             String postpendName = null;
-            // The name is split on underscores, and every part except the last is joined with no
-            // separator. So "order_conf_de.vm" gives prependName "orderconf", countryCode "de" and
+            // The name is split on underscores, and every part except the last is joined with
+            // underscores. So "order_conf_de.vm" gives prependName "order_conf", countryCode "de" and
             // postpendName "vm". When the default language code is "en", the fallback is
-            // "orderconf_en.vm".
+            // "order_conf_en.vm".
             String[] parts = templateName.split("_");
             if (parts.length > 1)
             {
@@ -2130,7 +2132,7 @@ public class AdminBaseMgr
                         }
                     } else
                     {
-                        prependName += part;
+                        prependName += (i > 0 ? "_" : "") + part;
                     }
                 }
             }
