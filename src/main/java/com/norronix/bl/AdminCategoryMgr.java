@@ -606,6 +606,13 @@ public class AdminCategoryMgr extends AdminBaseMgr implements
         {
             level++;
             AdminCategory parent = catMap.get(parentId);
+            if (parent == null)
+            {
+                throw new KKAdminException(
+                        "Could not determine level of category id = "
+                                + cat.getId() + " because the category with id = "
+                                + parentId + " is not in the category tree");
+            }
             if (parent.getParentId() == 0)
             {
                 // top level
