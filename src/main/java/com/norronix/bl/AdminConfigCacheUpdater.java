@@ -54,7 +54,7 @@ public class AdminConfigCacheUpdater extends Thread
     private HashMap<String, AdminConfigurationMgrIf> adminConfMgrMap = new HashMap<String, AdminConfigurationMgrIf>();
 
     /** Determines if the thread goes around the loop again */
-    private boolean loop = true;
+    private volatile boolean loop = true;
 
     /** Engine */
     private KKAdminIf eng = null;
@@ -459,12 +459,12 @@ public class AdminConfigCacheUpdater extends Thread
                 {
                     log.warn("Not able to find the ADMIN_CONFIG_CACHE_CHECK_FLAG configuration variable for store id = " + storeId
                             + ". The server admin config cache updater will not update the caches.");
-                    return;
+                    continue;
                 } else
                 {
                     if (conf.getLastModified() == null)
                     {
-                        return;
+                        continue;
                     }
 
                     if (lastModifiedMap.get(storeId) == null || lastModifiedMap.get(storeId).compareTo(conf.getLastModified()) != 0)
