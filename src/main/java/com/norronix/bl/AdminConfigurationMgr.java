@@ -634,7 +634,7 @@ public class AdminConfigurationMgr extends AdminBaseMgr implements AdminConfigur
                 // Not found in the original configs - maybe someone else has deleted it from the database
                 if (log.isWarnEnabled())
                 {
-                    log.debug("saveConfigs() could not find key in original configs: "
+                    log.warn("saveConfigs() could not find key in original configs: "
                             + configs[c].getConfigurationKey());
                 }
             } else
@@ -985,8 +985,8 @@ public class AdminConfigurationMgr extends AdminBaseMgr implements AdminConfigur
         AdminConfigurationGroup currentConf = currentConfs[0];
 
         // Set up criteria for the update
-        KKCriteria updateC = getNewCriteria();
-        KKCriteria selectC = getNewCriteria();
+        KKCriteria updateC = getNewCriteria(true);
+        KKCriteria selectC = getNewCriteria(true);
 
         updateC.add(BaseConfigurationGroupPeer.CONFIGURATION_GROUP_DESC, newConf.getDescription());
         updateC.add(BaseConfigurationGroupPeer.CONFIGURATION_GROUP_TITLE, newConf.getTitle());
