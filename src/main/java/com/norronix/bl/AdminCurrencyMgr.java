@@ -149,6 +149,7 @@ public class AdminCurrencyMgr extends AdminBaseMgr implements AdminCurrencyMgrIf
             // an unknown code, and a null cached default makes the next getDefaultCurrency call
             // fetch it again.
             sd.setDefaultCurrency(getCurrency(currCode));
+            sd.setCurrencyFormatter(null);
         }
     }
 
@@ -576,7 +577,7 @@ public class AdminCurrencyMgr extends AdminBaseMgr implements AdminCurrencyMgrIf
             formatter = getFormatter(currency);
         }
 
-        String ret = formatter.format(number);
+        String ret = ((DecimalFormat) formatter.clone()).format(number);
 
         // A left symbol takes precedence, and the right symbol is used only when the left one is
         // null or empty. For example, 1234.5 with 2 places, "," thousands, "." decimal and left
@@ -670,6 +671,7 @@ public class AdminCurrencyMgr extends AdminBaseMgr implements AdminCurrencyMgrIf
 		}
 		catch (Exception e)
 		{
+			if (con != null) Transaction.safeRollback(con);
 			throw new KKAdminException(e);
 		}
 	}
