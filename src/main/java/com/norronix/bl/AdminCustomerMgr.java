@@ -1436,7 +1436,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
             if (numMins > -1){
                 expiry = new GregorianCalendar();
                 long timeMillis = System.currentTimeMillis();
-                expiry.setTimeInMillis(timeMillis + (numMins * 60 * 1000));
+                expiry.setTimeInMillis(timeMillis + (numMins * 60L * 1000L));
             }
             
             // The password is written, with forceChange set, before the language lookup and the
@@ -1530,17 +1530,17 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
             pwLength = length;
         }
 
-        // Called for its side effect of loading availableChars from the property on first use; the
-        // return value is not used.
-        this.getAvailableChars();
+        // Loads availableChars from the property on first use; the returned characters are used
+        // below.
+        String chars = this.getAvailableChars();
 
         // Pick characters randomly
         StringBuffer sb = new StringBuffer(pwLength);
         for (int i = 0; i < pwLength; i++) {
             // Each character is drawn independently and uniformly from availableChars. With the
             // default 32-character set and a length of 8 there are 32^8 = 2^40 possible passwords.
-            int digit = rand.nextInt(availableChars.length());
-            char letter = availableChars.charAt(digit);
+            int digit = rand.nextInt(chars.length());
+            char letter = chars.charAt(digit);
             sb.append(letter);
         }
         return sb.toString();
@@ -1596,7 +1596,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
         // When no order is given, results sort by last name and then first name. An unknown order
         // name only logs a warning and adds no ordering.
         if (custSearch == null || custSearch.getOrderBy() == null
-                || custSearch.getOrderBy() == "") {
+                || custSearch.getOrderBy().equals("")) {
             c
                     .addAscendingOrderByColumn(BaseCustomersPeer.CUSTOMERS_LASTNAME);
             c
@@ -2867,7 +2867,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
     protected void addCustomerGroupOrderBy(KKCriteria c,
             AdminCustomerGroupSearch search) {
         if (search == null || search.getOrderBy() == null
-                || search.getOrderBy() == "") {
+                || search.getOrderBy().equals("")) {
             c
                     .addAscendingOrderByColumn(BaseKkCustomerGroupPeer.CUSTOMER_GROUP_ID);
             return;
