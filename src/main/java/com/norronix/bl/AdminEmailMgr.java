@@ -1497,7 +1497,7 @@ public class AdminEmailMgr extends AdminBaseMgr implements AdminEmailMgrIf
             // Parent directories are created only when the file does not exist yet.
             if (!myOutFile.exists())
             {
-                File dir = new File(myOutFile.getParentFile().getAbsolutePath());
+                File dir = myOutFile.getAbsoluteFile().getParentFile();
                 if (!dir.exists())
                 {
                     dir.mkdirs();
@@ -1508,16 +1508,21 @@ public class AdminEmailMgr extends AdminBaseMgr implements AdminEmailMgrIf
             // replaces the earlier copy.
             BufferedWriter bw = new BufferedWriter(new FileWriter(myOutFile));
 
-            bw.write("To:       " + toAddr + "\n");
-            bw.write("Type:     " + contentType + " ("
-                    + getContentTypeStr(contentType) + ")\n");
-            bw.write("Template: " + templateName + "\n");
-            bw.write("BCC?:     " + doBCC + "\n");
-            bw.write("Subject:  " + subject + "\n");
-            bw.write("Body:\n" + Utils.line(75) + "\n\n" + body + "\n"
-                    + Utils.line(75) + "\n");
-
-            bw.close();
+            try
+            {
+                bw.write("To:       " + toAddr + "\n");
+                bw.write("Type:     " + contentType + " ("
+                        + getContentTypeStr(contentType) + ")\n");
+                bw.write("Template: " + templateName + "\n");
+                bw.write("BCC?:     " + doBCC + "\n");
+                bw.write("Subject:  " + subject + "\n");
+                bw.write("Body:\n" + Utils.line(75) + "\n\n" + body + "\n"
+                        + Utils.line(75) + "\n");
+            }
+            finally
+            {
+                bw.close();
+            }
         }
         catch (Exception e)
         {
