@@ -616,13 +616,15 @@ public class AdminFileMgr extends AdminBaseMgr implements AdminFileMgrIf
      * @return Returns true if the image was scaled or copied, false if the source file does not
      *         exist
      * @throws KKAdminException
-     *             also when the image type cannot be read or written
+     *             also when the target is not in an allowed directory or the image type cannot be
+     *             read or written
      */
     public boolean scaleImage(AdminScaleOptions options) throws KKAdminException
     {
         checkRequired(options, "AdminScaleOptions", "options");
         checkRequired(options.getSourceFileName(), "String", "sourceFileName");
         checkRequired(options.getTargetFileName(), "String", "targetFileName");
+        checkAccess(options.getTargetFileName());
         if (log.isDebugEnabled())
         {
             log.debug(options.toString());
@@ -899,6 +901,11 @@ public class AdminFileMgr extends AdminBaseMgr implements AdminFileMgrIf
     protected void copyImage(File source, String imageName) throws Exception
     {
         File target = new File(getImgBasePath(), imageName);
+        String base = getCanonicalName(getImgBasePath());
+        if (!getCanonicalName(target.getPath()).startsWith(base.endsWith("/") ? base : base + "/"))
+        {
+            throw new KKAdminException("The image name " + imageName + " is not allowed");
+        }
         target.getParentFile().mkdirs();
         Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
         if (log.isDebugEnabled())
