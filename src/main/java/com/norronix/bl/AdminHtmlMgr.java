@@ -522,7 +522,7 @@ public class AdminHtmlMgr extends AdminBaseMgr implements AdminHtmlMgrIf
     {
         StaticData sd = staticDataHM.get(this.getStoreId());
 
-        // With no cached entry this throws. An entry left by a failed load instead returns -1.
+        // With no cached entry this throws. A failed first load leaves no entry.
         if (sd == null)
         {
             throw new Exception("The Default Language Id for store " + this.getStoreId() + " could not be found. No StaticData.");
@@ -571,16 +571,14 @@ public class AdminHtmlMgr extends AdminBaseMgr implements AdminHtmlMgrIf
 
             StaticData sd = staticDataHM.get(this.getStoreId());
 
-            // The entry is put into the map before any value is loaded. If loading then fails, the
-            // store still has an entry, with a default language id of -1 and nulls for the unset
-            // strings.
+            // A new entry is put into the map only after all values have loaded. If loading fails,
+            // the store gets no new entry.
             if (sd == null)
             {
                 sd = new StaticData();
-                staticDataHM.put(this.getStoreId(), sd);
             }
 
-            // All three exception types are logged and swallowed. Fields set before the failure
+            // All three exception types are logged and thrown again. Fields set before the failure
             // keep their new values, and later fields keep whatever an earlier refresh left.
             try
             {
@@ -640,17 +638,21 @@ public class AdminHtmlMgr extends AdminBaseMgr implements AdminHtmlMgrIf
             {
                 log.warn("Problems getting configuration parameters from the database");
                 e.printStackTrace();
+                throw e;
             }
             catch (DataSetException e)
             {
                 log.warn("Problems getting configuration parameters from the database");
                 e.printStackTrace();
+                throw e;
             }
             catch (KKAdminException e)
             {
                 log.warn("Problems getting configuration parameters from the database");
                 e.printStackTrace();
+                throw e;
             }
+            staticDataHM.put(this.getStoreId(), sd);
         }
     }
 
