@@ -705,8 +705,10 @@ public class AdminLanguageMgr extends AdminBaseMgr implements AdminLanguageMgrIf
 
             return langId;
         } catch (KKAdminException ae) {
+            Transaction.safeRollback(con);
             throw ae;
         } catch (Exception e) {
+            Transaction.safeRollback(con);
             throw new KKAdminException(e);
         }
     }
