@@ -349,7 +349,11 @@ public class AdminMessageMgr extends AdminBaseMgr implements
 
         // Each time a message is read, it may be read with a different locale, so we store that in
         // a HashMap
-        HashMap<String, String> msgMap = msgsMap.get(locale);
+        HashMap<String, String> msgMap;
+        synchronized (msgsMap)
+        {
+            msgMap = msgsMap.get(locale);
+        }
         // Maps are cached per locale string as given. A null locale resolved to "en_GB" shares the
         // "en_GB" entry, while "en" and "en_GB" load separately. Nothing in this class removes an
         // entry, so refreshConfigs does not reload these maps.
@@ -383,7 +387,10 @@ public class AdminMessageMgr extends AdminBaseMgr implements
                     }
 
                     // Set up the messages for locale
-                    msgsMap.put(locale, msgMap);
+                    synchronized (msgsMap)
+                    {
+                        msgsMap.put(locale, msgMap);
+                    }
                 }
             }
         }
@@ -585,7 +592,7 @@ public class AdminMessageMgr extends AdminBaseMgr implements
             return null;
         }
 
-        String helpMsgString = bundle.getString(msgKey);
+        String helpMsgString = bundle.containsKey(msgKey) ? bundle.getString(msgKey) : null;
         if (helpMsgString == null)
         {
             helpMsgString = "</br>No help message found for " + msgKey;
@@ -1601,12 +1608,15 @@ public class AdminMessageMgr extends AdminBaseMgr implements
             msgValueAttrAnOracleCLOB = false;
             return msgValueAttrAnOracleCLOB;
         }
+        Connection con = null;
+        Statement stmt = null;
+        ResultSet rs = null;
         try
         {
-            Connection con = Torque.getConnection(Torque.getDefaultDB());
-            Statement stmt = con.createStatement();
+            con = Torque.getConnection(Torque.getDefaultDB());
+            stmt = con.createStatement();
             // Only the column type from the result-set metadata is used; no rows are read.
-            ResultSet rs = stmt.executeQuery("SELECT msg_value FROM kk_msg WHERE msg_type = -1");
+            rs = stmt.executeQuery("SELECT msg_value FROM kk_msg WHERE msg_type = -1");
             ResultSetMetaData md = rs.getMetaData();
             int dataType = md.getColumnType(1);
 
@@ -1636,9 +1646,6 @@ public class AdminMessageMgr extends AdminBaseMgr implements
                 msgValueAttrAnOracleCLOB = false;
             }
 
-            rs.close();
-            stmt.close();
-            con.close();
         }
         catch (SQLException se)
         {
@@ -1653,6 +1660,33 @@ public class AdminMessageMgr extends AdminBaseMgr implements
             log.warn("Unexpected Exception: " + e.getMessage());
             // As above, any other failure is also cached as false.
             msgValueAttrAnOracleCLOB = false;
+        }
+        finally
+        {
+            try
+            {
+                if (rs != null) rs.close();
+            }
+            catch (SQLException ce)
+            {
+                // Ignore
+            }
+            try
+            {
+                if (stmt != null) stmt.close();
+            }
+            catch (SQLException ce)
+            {
+                // Ignore
+            }
+            try
+            {
+                if (con != null) con.close();
+            }
+            catch (SQLException ce)
+            {
+                // Ignore
+            }
         }
 
         if (log.isInfoEnabled())

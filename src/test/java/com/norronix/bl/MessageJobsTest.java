@@ -38,7 +38,8 @@ public class MessageJobsTest extends EngineTestBase
         // A help text includes another one given as ${key}
         String blocked = eng.getHelpMsg("help.blocked", "en_GB");
         assertTrue(eng.getHelpMsg("help.login", null).endsWith(" " + blocked));
-        assertThrows(KKAdminException.class, () -> eng.getHelpMsg("help.noSuchKey", "en_GB"));
+        assertEquals("</br>No help message found for help.noSuchKey",
+                eng.getHelpMsg("help.noSuchKey", "en_GB"));
     }
 
     @Test
