@@ -2087,17 +2087,16 @@ public class AdminMgrFactory {
             msgMgr = (AdminMessageMgrIf) adminMessageMgrConstructor.newInstance(new Object[] { eng });
         } catch (InvocationTargetException e) {
             // The cause is matched by its exact class name, not by instanceof. A subclass of
-            // KKAdminException thrown by the constructor is therefore dropped like any other
-            // cause, and null is returned.
+            // KKAdminException thrown by the constructor is therefore thrown still wrapped, like
+            // any other cause.
             if ((e.getTargetException() != null) && e.getTargetException().getClass().getName().equals("com.norronix.app.KKAdminException")) {
                 // Rethrow the KKAdminException thrown by the manager's constructor
                 throw (KKAdminException) e.getTargetException();
             }
+            throw e;
         }
 
-        // This is null when the constructor threw anything other than KKAdminException. Assigning
-        // null leaves adminMessageMgr empty, so getAdminMessageMgr tries to build the manager
-        // again on its next call.
+        // Every failure of the constructor is thrown above, so a built manager is returned here.
         return msgMgr;
     }
 
