@@ -1069,7 +1069,8 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
                     // Only a template-project error is logged and ignored. Any other KKException
                     // is thrown after the status has already been saved, and then the integration
                     // manager is never called.
-                    if (kke.getMessage().contains("Can't identify the project from the template"))
+                    if (kke.getMessage() != null
+                            && kke.getMessage().contains("Can't identify the project from the template"))
                     {
                         log.warn("Problem sending order status change email (orderId "
                                 + orderId + ")\n" + ExceptionUtils.throwableToString(kke));
@@ -2985,17 +2986,15 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
         }
 
         selectC.clear();
-        // Only the name and the notify flag are supplied as new values. The language id is not
-        // among them.
+        // The name, the notify flag, the id and the language id are supplied as new values.
         updateC.addForInsert(BaseOrdersStatusPeer.ORDERS_STATUS_NAME, ordStat.getName());
         updateC.add(BaseOrdersStatusPeer.ORDERS_STATUS_ID, ordStat.getId());
         // Stored as 1 or 0, matching insertOrderStatusName.
         updateC.addForInsert(BaseOrdersStatusPeer.NOTIFY_CUSTOMER, ordStat.isNotifyCustomer() ? 1
                 : 0);
 
-        selectC.add(BaseOrdersStatusPeer.ORDERS_STATUS_ID, ordStat.getId());
-        selectC.add(BaseOrdersStatusPeer.LANGUAGE_ID, ordStat.getLanguageId());
-        // The update matches on the key together with the id and language.
+        updateC.add(BaseOrdersStatusPeer.LANGUAGE_ID, ordStat.getLanguageId());
+        // The update matches on the key alone.
         selectC.add(BaseOrdersStatusPeer.ORDERS_STATUS_PK, ordStat.getKey());
         KKBasePeer.doUpdate(selectC, updateC);
 
@@ -5479,7 +5478,7 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
     protected void addShipperOrderBy(KKCriteria c, AdminShipperSearch search)
     {
         // Add required sort parameters
-        if ((search == null) || (search.getOrderBy() == null) || (search.getOrderBy() == ""))
+        if ((search == null) || (search.getOrderBy() == null) || (search.getOrderBy().equals("")))
         {
             // A null search or a null orderBy sorts by name in ascending order.
             c.addAscendingOrderByColumn(BaseShipperPeer.NAME);
@@ -5895,7 +5894,7 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
             }
         } catch (RuntimeException re)
         {
-            // Only runtime and Torque errors roll back here.
+            // Every failure rolls back the transaction.
             Transaction.safeRollback(con); // con could be null
             throw new KKAdminException(re);
         } catch (TorqueException te)
@@ -5906,6 +5905,7 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
         {
             // Other checked exceptions land here. These include the duplicate-id KKAdminException
             // thrown above, which gets wrapped in a new KKAdminException.
+            Transaction.safeRollback(con); // con could be null
             throw new KKAdminException(e);
         }
         return retVal;
@@ -6037,13 +6037,12 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
 
         // Get the fields to be updated
         updateC.addForInsert(BaseOrderReturnStatusPeer.RETURNS_STATUS_NAME, ordRetStat.getName());
-        // Only the name and the status id are written; the language id is never updated here.
+        // The name, the status id and the language id are written.
         updateC.add(BaseOrderReturnStatusPeer.RETURNS_STATUS_ID, Integer.valueOf(ordRetStat.getId()));
+        updateC.add(BaseOrderReturnStatusPeer.LANGUAGE_ID, Integer.valueOf(ordRetStat.getLanguageId()));
 
         // Specify the key
-        selectC.add(BaseOrderReturnStatusPeer.RETURNS_STATUS_ID, Integer.valueOf(ordRetStat.getId()));
-        selectC.add(BaseOrderReturnStatusPeer.LANGUAGE_ID, Integer.valueOf(ordRetStat.getLanguageId()));
-        // The row must match the id, the language and the primary key to be updated.
+        // The row is matched by its primary key alone.
         selectC.add(BaseOrderReturnStatusPeer.RETURNS_STATUS_PK, Integer.valueOf(ordRetStat.getKey()));
 
         // Execute the update

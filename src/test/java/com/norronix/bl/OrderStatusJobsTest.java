@@ -86,6 +86,13 @@ public class OrderStatusJobsTest extends EngineTestBase
             }
             assertEquals(tag + " a Packed and sealed", found.getName());
             assertEquals(false, found.isNotifyCustomer());
+            // The row moves to a free id and back
+            en.setId(id + 1);
+            eng.updateOrderStatusName(sessionId, en);
+            byId.setStatusId(id + 1);
+            assertEquals(en.getName(), eng.getOrderStatusNames(byId).getOrderStatusNames()[0].getName());
+            en.setId(id);
+            eng.updateOrderStatusName(sessionId, en);
             // Moving the row onto an id and language that exist is refused
             en.setId(1);
             assertThrows(KKAdminException.class, () -> eng.updateOrderStatusName(sessionId, en));
