@@ -39,8 +39,12 @@ public class AdminRemoteAccessMgr extends AdminBaseMgr implements AdminRemoteAcc
             in = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
             StringBuffer inputSB = new StringBuffer();
             String line;
+            String separator = "";
             while ((line = in.readLine()) != null)
-                inputSB.append(line);
+            {
+                inputSB.append(separator).append(line);
+                separator = "\n";
+            }
 
             return inputSB.toString();
         } finally

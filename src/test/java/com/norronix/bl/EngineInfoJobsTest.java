@@ -88,12 +88,20 @@ public class EngineInfoJobsTest extends EngineTestBase
                 ex.close();
             });
         }
+        server.createContext("/lines", ex -> {
+            byte[] body = "One\nTwo\n".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
         server.start();
         try
         {
             String base = "http://localhost:" + server.getAddress().getPort();
             assertEquals("Text of /news", eng.readFromUrl(sessionId, base + "/news"));
             assertEquals("Text of /version", eng.readFromUrl(sessionId, base + "/version"));
+            // the lines of a longer text keep the break between them
+            assertEquals("One\nTwo", eng.readFromUrl(sessionId, base + "/lines"));
             assertThrows(KKAdminException.class, () -> eng.readFromUrl(sessionId, base + "/missing"));
             assertThrows(KKAdminException.class, () -> eng.readFromUrl(sessionId, ""));
         } finally
