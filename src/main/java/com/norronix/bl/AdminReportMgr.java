@@ -208,11 +208,12 @@ public class AdminReportMgr extends AdminBaseMgr implements AdminReportMgrIf
             File myInFile = reportFiles[f];
             if (myInFile.exists())
             {
+                BufferedReader br = null;
                 try
                 {
                     // Open the file and read through it looking for a text property which identifies
                     // the title of the report
-                    BufferedReader br = new BufferedReader(new FileReader(myInFile));
+                    br = new BufferedReader(new FileReader(myInFile));
                     String myLine;
                     // The whole file is read with no early exit, so the last matching title line
                     // wins. The title and its closing tag must be on one line. For example,
@@ -235,12 +236,17 @@ public class AdminReportMgr extends AdminBaseMgr implements AdminReportMgrIf
 
                         }
                     }
-                    br.close();
                 } catch (RuntimeException e)
                 {
                     // Only runtime exceptions are caught here. An IOException from opening or
                     // reading the file leaves loadReports.
                     e.printStackTrace();
+                } finally
+                {
+                    if (br != null)
+                    {
+                        br.close();
+                    }
                 }
 
                 // If we haven't found a title, we use the file name
