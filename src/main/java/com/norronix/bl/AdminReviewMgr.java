@@ -603,9 +603,9 @@ public class AdminReviewMgr extends AdminBaseMgr implements AdminReviewMgrIf {
             throw e;
         }
              
-        // Product and vendor review info are refreshed only when the status actually changed. The
-        // product event below is added on every edit.
-        if (state != review.getStatus() && review.getProductId() > 0){ 
+        // Product review info is refreshed when the status or the rating changed, and vendor review
+        // info only when the status changed. The product event below is added on every edit.
+        if ((state != review.getStatus() || currentReview.getRating() != review.getRating()) && review.getProductId() > 0){ 
             getAdminProdMgr().updateProductReviewInfo(review.getProductId());           
         } 
         

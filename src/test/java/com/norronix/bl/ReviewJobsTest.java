@@ -87,6 +87,8 @@ public class ReviewJobsTest extends CatalogueJobsBase
         got = eng.getReview(sessionId, r1);
         assertEquals("Very good", got.getReviewText());
         assertEquals(3, got.getRating());
+        // The product's average rating follows the edited rating
+        assertEquals(0, new BigDecimal("4").compareTo(product(p1).getRating()));
 
         eng.deleteReview(sessionId, r2);
         assertNull(eng.getReview(sessionId, r2));
