@@ -558,29 +558,32 @@ public class AdminSecurityMgr extends AdminBaseMgr implements AdminSecurityMgrIf
     protected boolean isUserBlocked(String user)
             throws KKAdminException
     {
-        StaticData sd = staticDataHM.get(getStoreId());
-        // An entry is created on the first attempt for any login string, whether or not it is in
-        // the database. The first isBlocked call on the entry counts that attempt.
-        LoginAttempt la = (LoginAttempt) sd.getLoginMap().get(user);
-        if (la == null)
+        synchronized (mutex)
         {
-            // This is the first attempt made by this user
-            LoginAttempt la1 = new LoginAttempt();
-            sd.getLoginMap().put(user, la1);
-            boolean isBlocked = la1.isBlocked();
+            StaticData sd = staticDataHM.get(getStoreId());
+            // An entry is created on the first attempt for any login string, whether or not it is in
+            // the database. The first isBlocked call on the entry counts that attempt.
+            LoginAttempt la = (LoginAttempt) sd.getLoginMap().get(user);
+            if (la == null)
+            {
+                // This is the first attempt made by this user
+                LoginAttempt la1 = new LoginAttempt();
+                sd.getLoginMap().put(user, la1);
+                boolean isBlocked = la1.isBlocked();
+                if (log.isDebugEnabled() && isBlocked)
+                {
+                    log.debug(Thread.currentThread().getId() + " - " + user + " is blocked");
+                }
+                return isBlocked;
+            }
+
+            boolean isBlocked = la.isBlocked();
             if (log.isDebugEnabled() && isBlocked)
             {
                 log.debug(Thread.currentThread().getId() + " - " + user + " is blocked");
             }
             return isBlocked;
         }
-
-        boolean isBlocked = la.isBlocked();
-        if (log.isDebugEnabled() && isBlocked)
-        {
-            log.debug(Thread.currentThread().getId() + " - " + user + " is blocked");
-        }
-        return isBlocked;
     }
 
     /**
@@ -627,8 +630,11 @@ public class AdminSecurityMgr extends AdminBaseMgr implements AdminSecurityMgrIf
             log.debug(Thread.currentThread().getId() + " - " + user + " remove from login map");
         }
         // The login succeeded so clear the record of login attempts
-        sd.getLoginMap().remove(user);
-        sd.getSessionDataMap().remove(user);
+        synchronized (mutex)
+        {
+            sd.getLoginMap().remove(user);
+            sd.getSessionDataMap().remove(user);
+        }
     }
 
     /**
