@@ -188,6 +188,7 @@ public class AdminTagMgr extends AdminBaseMgr implements AdminTagMgrIf
 
                     // put the matching language records next
                     Iterator<Record> iter1 = otherLangRows.iterator();
+                    int otherLangsAdded = 0;
                     while (iter1.hasNext())
                     {
                         Record row = iter1.next();
@@ -196,13 +197,14 @@ public class AdminTagMgr extends AdminBaseMgr implements AdminTagMgrIf
                         if (langMap.get(new Integer(rec.getLanguageId())) != null)
                         {
                             newRetList[newI++] = rec;
+                            otherLangsAdded++;
                         }
                     }
 
                     // If we expected more languages then check that all are
                     // present
                     // Subtract one for the record already found
-                    int langsMissing = numLanguages - otherLangRows.size() - 1;
+                    int langsMissing = numLanguages - otherLangsAdded - 1;
 
                     if (langsMissing > 0)
                     {
@@ -387,7 +389,7 @@ public class AdminTagMgr extends AdminBaseMgr implements AdminTagMgrIf
     protected void addTagOrderBy(KKCriteria c, AdminSearch search)
     {
         // Set the order
-        if (search == null || search.getOrderBy() == null || search.getOrderBy() == "")
+        if (search == null || search.getOrderBy() == null || search.getOrderBy().length() == 0)
         {
             c.addAscendingOrderByColumn(BaseTagPeer.SORT_ORDER);
         }
@@ -681,7 +683,7 @@ public class AdminTagMgr extends AdminBaseMgr implements AdminTagMgrIf
     protected void addTagGroupOrderBy(KKCriteria c, AdminSearch search)
     {
         // Set the order
-        if (search == null || search.getOrderBy() == null || search.getOrderBy() == "")
+        if (search == null || search.getOrderBy() == null || search.getOrderBy().length() == 0)
         {
             c.addAscendingOrderByColumn(BaseTagGroupPeer.NAME);
         }
@@ -979,6 +981,7 @@ public class AdminTagMgr extends AdminBaseMgr implements AdminTagMgrIf
         }
         catch (Exception e)
         {
+            Transaction.safeRollback(con);
             throw new KKAdminException(e);
         }
     }
@@ -1090,7 +1093,19 @@ public class AdminTagMgr extends AdminBaseMgr implements AdminTagMgrIf
         insertC.addForInsert(BaseTagGroupToTagPeer.TAG_GROUP_ID, tagGroupToTag.getTagGroupId());
         insertC.addForInsert(BaseTagGroupToTagPeer.TAG_ID, tagGroupToTag.getTagId());
 
-        KKBasePeer.doInsert(insertC, dbCon);
+        boolean inserted = false;
+        try
+        {
+            KKBasePeer.doInsert(insertC, dbCon);
+            inserted = true;
+        }
+        finally
+        {
+            if (commitTransaction && !inserted)
+            {
+                Transaction.safeRollback(dbCon);
+            }
+        }
 
         if (commitTransaction)
         {
@@ -2072,7 +2087,7 @@ public class AdminTagMgr extends AdminBaseMgr implements AdminTagMgrIf
     protected void addTagGroupToTagOrderBy(KKCriteria c, AdminSearch search)
     {
         // Set the order
-        if (search == null || search.getOrderBy() == null || search.getOrderBy() == "")
+        if (search == null || search.getOrderBy() == null || search.getOrderBy().length() == 0)
         {
             c.addAscendingOrderByColumn(BaseTagGroupToTagPeer.TAG_GROUP_ID);
         }
