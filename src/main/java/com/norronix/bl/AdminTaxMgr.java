@@ -434,7 +434,7 @@ public class AdminTaxMgr extends AdminBaseMgr implements AdminTaxMgrIf
     {
         // With no order given, tax classes are sorted by title ascending. An unknown order string
         // logs a warning and adds no ordering.
-        if ((search == null) || search.getOrderBy() == null || search.getOrderBy() == "")
+        if ((search == null) || search.getOrderBy() == null || search.getOrderBy().length() == 0)
         {
             c.addAscendingOrderByColumn(BaseTaxClassPeer.TAX_CLASS_TITLE);
         } else if (search.getOrderBy().equals("ORDER_BY_NAME_ASCENDING"))
@@ -1029,7 +1029,7 @@ public class AdminTaxMgr extends AdminBaseMgr implements AdminTaxMgrIf
         // With no order given, zones are sorted by country name, not zone name. This needs the
         // countries join that getZones adds. An unknown value only logs a warning and leaves the
         // query unordered.
-        if ((search == null) || search.getOrderBy() == null || search.getOrderBy() == "")
+        if ((search == null) || search.getOrderBy() == null || search.getOrderBy().length() == 0)
         {
             c.addAscendingOrderByColumn(BaseCountriesPeer.COUNTRIES_NAME);
         } else if (search.getOrderBy().equals("ORDER_BY_NAME_ASCENDING"))
@@ -1550,7 +1550,7 @@ public class AdminTaxMgr extends AdminBaseMgr implements AdminTaxMgrIf
     {
         // With no order given, geo zones are sorted by name ascending. An unknown value logs a
         // warning and leaves the query unordered.
-        if ((search == null) || search.getOrderBy() == null || search.getOrderBy() == "")
+        if ((search == null) || search.getOrderBy() == null || search.getOrderBy().length() == 0)
         {
             c.addAscendingOrderByColumn(BaseGeoZonesPeer.GEO_ZONE_NAME);
         } else if (search.getOrderBy().equals("ORDER_BY_NAME_ASCENDING"))
@@ -1976,7 +1976,7 @@ public class AdminTaxMgr extends AdminBaseMgr implements AdminTaxMgrIf
     {
         // Ordering is by joined country, zone or geo zone names, so the joins from getSubZones
         // must be present. An unknown value only logs a warning.
-        if ((search == null) || search.getOrderBy() == null || search.getOrderBy() == "")
+        if ((search == null) || search.getOrderBy() == null || search.getOrderBy().length() == 0)
         {
             c.addAscendingOrderByColumn(BaseCountriesPeer.COUNTRIES_NAME);
         } else if (search.getOrderBy().equals("ORDER_BY_COUNTRY_ASCENDING"))
@@ -2374,7 +2374,7 @@ public class AdminTaxMgr extends AdminBaseMgr implements AdminTaxMgrIf
     {
         // With no order given, countries are sorted by name ascending. An unknown value logs a
         // warning and adds no ordering.
-        if ((search == null) || search.getOrderBy() == null || search.getOrderBy() == "")
+        if ((search == null) || search.getOrderBy() == null || search.getOrderBy().length() == 0)
         {
             c.addAscendingOrderByColumn(BaseCountriesPeer.COUNTRIES_NAME);
         } else if (search.getOrderBy().equals("ORDER_BY_NAME_ASCENDING"))
@@ -2936,7 +2936,7 @@ public class AdminTaxMgr extends AdminBaseMgr implements AdminTaxMgrIf
     {
         // With no order given, rates are sorted by tax class title, which needs the tax class join
         // in getTaxRates. An unknown value logs a warning.
-        if ((search == null) || search.getOrderBy() == null || search.getOrderBy() == "")
+        if ((search == null) || search.getOrderBy() == null || search.getOrderBy().length() == 0)
         {
             c.addAscendingOrderByColumn(BaseTaxClassPeer.TAX_CLASS_TITLE);
         } else if (search.getOrderBy().equals("ORDER_BY_TAX_CLASS_ASCENDING"))
