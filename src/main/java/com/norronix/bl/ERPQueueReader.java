@@ -69,7 +69,7 @@ public class ERPQueueReader extends Thread {
     private MqOptionsIf mqOptions;
 
     // Loop condition
-    private boolean loop = true;
+    private volatile boolean loop = true;
 
     // Reference to the logs successful messages directory
     private String logBasePathOK;
@@ -101,11 +101,12 @@ public class ERPQueueReader extends Thread {
         }
         
         try {
-            // An interrupt during this pause is only printed, and the thread still goes on into
+            // An interrupt during this pause is printed, and the thread stops without entering
             // the read loop.
             Thread.sleep(mqInitialPauseMillis);
         } catch (InterruptedException ex) {
             ex.printStackTrace();
+            loop = false;
         }
 
         if (log.isInfoEnabled()) {
@@ -124,8 +125,10 @@ public class ERPQueueReader extends Thread {
                     Thread.sleep(mqReadFrequencyMillis);
                 } else {
                     firstTime = false;
-                    // The default store id and its config manager are fetched on the first pass
-                    // only and reused for the life of the thread.
+                }
+                if (configMgr == null) {
+                    // The default store id and its config manager are fetched until the config
+                    // manager is obtained, and then reused for the life of the thread.
                     setDefaultStoreId(engMgr.getDefaultKKEng().getEngConf().getStoreId());
                     if (log.isDebugEnabled()) {
                         log.debug("MQ options " + mqOptions.toString()
@@ -151,14 +154,14 @@ public class ERPQueueReader extends Thread {
 
                 MqResponseIf mqresp = null;
                 try {
-                    // Drains the queue by reading until a read returns null or empty text, so one
-                    // pass can handle many messages.
+                    // Drains the queue by reading until a read returns null or empty text or the
+                    // thread is told to stop, so one pass can handle many messages.
                     do {
                         if (loop) {
                             mqresp = mqMgr.readMessageFromQueue(mqOptions);
                             processMsg(mqresp);
                         }
-                    } while (mqresp != null && mqresp.getMsgText() != null
+                    } while (loop && mqresp != null && mqresp.getMsgText() != null
                             && mqresp.getMsgText().length() > 0);
                 } catch (Exception e) {
                     // A read or processing failure ends this pass only, and the loop carries on
@@ -238,8 +241,9 @@ public class ERPQueueReader extends Thread {
                         boolean ret = mgr.registerCustomer(logSB, msg,servletMgr);
                         msgReturnlog(ret, mgr, logSB, msg, msgCount);
                     } catch (Exception e) {
-                        // A thrown exception is only logged and is not counted in msgCount, so by
-                        // itself it does not send the batch log to the KO directory.
+                        // A thrown exception is logged and counted as a KO in msgCount, so it
+                        // sends the batch log to the KO directory.
+                        msgCount.setKO(msgCount.getKO() + 1);
                         if (log.isWarnEnabled()) {
                             log.warn("processMsg threw unexpected exception", e);
                         }
@@ -261,6 +265,7 @@ public class ERPQueueReader extends Thread {
                         boolean ret = mgr.updateOrder(logSB, msg);
                         msgReturnlog(ret, mgr, logSB, msg, msgCount);
                     } catch (Exception e) {
+                        msgCount.setKO(msgCount.getKO() + 1);
                         if (log.isWarnEnabled()) {
                             log.warn("processMsg threw unexpected exception", e);
                         }
@@ -282,6 +287,7 @@ public class ERPQueueReader extends Thread {
                         boolean ret = mgr.updateProduct(logSB, msg);
                         msgReturnlog(ret, mgr, logSB, msg, msgCount);
                     } catch (Exception e) {
+                        msgCount.setKO(msgCount.getKO() + 1);
                         if (log.isWarnEnabled()) {
                             log.warn("processMsg threw unexpected exception", e);
                         }
@@ -303,6 +309,7 @@ public class ERPQueueReader extends Thread {
                         boolean ret = mgr.updateProductPrices(logSB, msg);
                         msgReturnlog(ret, mgr, logSB, msg, msgCount);
                     } catch (Exception e) {
+                        msgCount.setKO(msgCount.getKO() + 1);
                         if (log.isWarnEnabled()) {
                             log.warn("processMsg threw unexpected exception", e);
                         }
@@ -321,6 +328,7 @@ public class ERPQueueReader extends Thread {
                         boolean ret = mgr.exportInvoice(logSB, msg);
                         msgReturnlog(ret, mgr, logSB, msg, msgCount);
                     } catch (Exception e) {
+                        msgCount.setKO(msgCount.getKO() + 1);
                         if (log.isWarnEnabled()) {
                             log.warn("processMsg threw unexpected exception", e);
                         }
@@ -339,6 +347,7 @@ public class ERPQueueReader extends Thread {
                         boolean ret = mgr.matchCustomer(logSB, msg);
                         msgReturnlog(ret, mgr, logSB, msg, msgCount);
                     } catch (Exception e) {
+                        msgCount.setKO(msgCount.getKO() + 1);
                         if (log.isWarnEnabled()) {
                             log.warn("processMsg threw unexpected exception", e);
                         }
@@ -357,6 +366,7 @@ public class ERPQueueReader extends Thread {
                         boolean ret = mgr.paymentCapture(logSB, msg);
                         msgReturnlog(ret, mgr, logSB, msg, msgCount);
                     } catch (Exception e) {
+                        msgCount.setKO(msgCount.getKO() + 1);
                         if (log.isWarnEnabled()) {
                             log.warn("processMsg threw unexpected exception", e);
                         }
@@ -371,7 +381,7 @@ public class ERPQueueReader extends Thread {
             msgCount.setKO(msgCount.getKO() + 1);
         } finally {
             boolean passed = true;
-            // Any KO, from a rejected message or from the outer catch, marks the whole batch as
+            // Any KO, from a rejected or failed message or from the outer catch, marks the whole batch as
             // failed.
             if (msgCount.getKO() > 0) {
                 logSB.append("\nERROR " + msgCount.getKO() + " failed messages");
