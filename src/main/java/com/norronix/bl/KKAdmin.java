@@ -8554,7 +8554,7 @@ public class KKAdmin extends KKAdminBase implements KKAdminIf
                 // Offset 0 and size 1 ask for at most one type, with all of its language
                 // descriptions because of the -1 language id.
                 AdminMiscItemType [] miTypes = getAdminMiscItemMgr().getMiscItemTypes(search, 0, 1);
-                if (miTypes != null)
+                if (miTypes != null && miTypes.length > 0)
                 {
                     // Only the first returned type is audited.
                     obj = miTypes[0];
@@ -9334,7 +9334,7 @@ public class KKAdmin extends KKAdminBase implements KKAdminIf
     public AdminMiscPrice[] getMiscPrices(String sessionId, AdminMiscPriceSearch miscPriceSearch)
             throws KKAdminException {
         try {
-            checkManagerExists(this.getAdminMiscItemMgr(), "Miscellaneous Prices");
+            checkManagerExists(this.getAdminMiscPriceMgr(), "Miscellaneous Prices");
 
             int userId = getAdminSecurityMgr().checkSession(sessionId, "getMiscItems");
 
@@ -9362,7 +9362,7 @@ public class KKAdmin extends KKAdminBase implements KKAdminIf
     @Override
     public void updateMiscPrices(String sessionId, AdminMiscPrice[] miscPrices) throws KKAdminException {
         try {
-            checkManagerExists(this.getAdminMiscItemMgr(), "Miscellaneous Prices");
+            checkManagerExists(this.getAdminMiscPriceMgr(), "Miscellaneous Prices");
 
             int userId = getAdminSecurityMgr().checkSession(sessionId, "updateMiscPrices");
 
