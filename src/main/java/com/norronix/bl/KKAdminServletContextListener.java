@@ -95,32 +95,34 @@ public class KKAdminServletContextListener implements KKAdminServletContextListe
 		}
 
 		// Get a Set of the entries
-		Set<?> set = threads.entrySet();
+		synchronized (threads) {
+			Set<?> set = threads.entrySet();
 
-		// Get an iterator
-		Iterator<?> it = set.iterator();
+			// Get an iterator
+			Iterator<?> it = set.iterator();
 
-		// Interrupt each registered thread
-		while (it.hasNext()) {
-			@SuppressWarnings("unchecked")
-			Map.Entry<String, KKThread> pairs = (Map.Entry<String, KKThread>) it.next();
-			KKThread kkThread = pairs.getValue();
-			if (log.isInfoEnabled()) {
-				try {
-					log.info("Shutdown thread with Id " + pairs.getKey());
-				} catch (Exception e) {
-					;
-				}
-			}
-			try {
-				// This only sets the interrupt flag. A thread that never checks it keeps running,
-				// and the entry stays in the map.
-				kkThread.getThread().interrupt();
-			} catch (Exception e) {
+			// Interrupt each registered thread
+			while (it.hasNext()) {
+				@SuppressWarnings("unchecked")
+				Map.Entry<String, KKThread> pairs = (Map.Entry<String, KKThread>) it.next();
+				KKThread kkThread = pairs.getValue();
 				if (log.isInfoEnabled()) {
-					log.info("Problem sending shutdown message to thread with Id: " + pairs.getKey());
+					try {
+						log.info("Shutdown thread with Id " + pairs.getKey());
+					} catch (Exception e) {
+						;
+					}
 				}
-				e.printStackTrace();
+				try {
+					// This only sets the interrupt flag. A thread that never checks it keeps running,
+					// and the entry stays in the map.
+					kkThread.getThread().interrupt();
+				} catch (Exception e) {
+					if (log.isInfoEnabled()) {
+						log.info("Problem sending shutdown message to thread with Id: " + pairs.getKey());
+					}
+					e.printStackTrace();
+				}
 			}
 		}
 
