@@ -52,14 +52,14 @@ public class ConnectionUtils
                 {
                     throw e;
                 }
-                else if (e.getMessage().contains(
+                else if (e.getMessage() != null && (e.getMessage().contains(
                         "No more data to read from socket")
                         || e.getMessage().contains(
                                 "Could not retrieve connection info from pool")
                         || e.getMessage()
                                 .contains("java.sql.SQLRecoverableException")
                         || e.getMessage().contains(
-                                "IO Error: Connection reset"))
+                                "IO Error: Connection reset")))
                 {
                     // Only messages containing one of the fragments above are retried; any other
                     // SQLException is thrown on its first failure.
@@ -69,6 +69,8 @@ public class ConnectionUtils
                         Thread.sleep(500);
                     } catch (InterruptedException e1)
                     {
+                        Thread.currentThread().interrupt();
+                        throw e;
                     }
                 }
                 else
