@@ -87,6 +87,11 @@ public class ExecuteSQL
             // -p file" needs at least four arguments.
             for (int a = 0; a < args.length; a++)
             {
+                if (args[a].matches("-(i|p|s|e|v|sv)") && a + 1 >= args.length)
+                {
+                    System.out.println(usage + "\nMissing value for argument: " + args[a] + "\n");
+                    System.exit(1);
+                }
                 if (args[a].equals("-i"))
                 {
                     inputFile = args[++a];
@@ -221,7 +226,7 @@ public class ExecuteSQL
     public static int execute(File inFile, File propFile, String storeId,
             boolean debugFlag)
     {
-        return execute(inFile, propFile, storeId, null, false);
+        return execute(inFile, propFile, storeId, null, debugFlag);
     }
 
     public static int execute(File inFile, File propFile, String storeId,
@@ -363,6 +368,8 @@ public class ExecuteSQL
         FileInputStream fr;
         Scanner br;
         int lineNum;
+        Connection con = null;
+        Statement stmt = null;
 
         try
         {
@@ -390,14 +397,14 @@ public class ExecuteSQL
              * Connect to the DB - Try to connect more than one time if the
              * connection fails in specific ways
              */
-            Connection con = ConnectionUtils.getConnection(dbUrl, dbUser,
+            con = ConnectionUtils.getConnection(dbUrl, dbUser,
                     dbPwd);
             if (debug)
             {
                 System.out.println("DB Connection successful");
             }
 
-            Statement stmt = con.createStatement();
+            stmt = con.createStatement();
 
             // With no start version every line is eligible. Otherwise lines are skipped until a
             // marker equal to startVersion appears; if none does, nothing runs and the method
@@ -620,6 +627,19 @@ public class ExecuteSQL
             } catch (IOException e)
             {
             }
+            try
+            {
+                if (stmt != null)
+                {
+                    stmt.close();
+                }
+                if (con != null)
+                {
+                    con.close();
+                }
+            } catch (SQLException e)
+            {
+            }
         }
 
         System.out.println("");
@@ -756,11 +776,11 @@ public class ExecuteSQL
 
         String versionInFile = null;
 
-        if (line.startsWith("# v"))
+        if (line.startsWith("# v") && line.length() >= 10)
         {
             versionInFile = line.substring(3, 10);
         }
-        else if (line.startsWith("-- v"))
+        else if (line.startsWith("-- v") && line.length() >= 11)
         {
             versionInFile = line.substring(4, 11);
         }
@@ -824,11 +844,11 @@ public class ExecuteSQL
 
         String versionInFile = null;
 
-        if (line.startsWith("# v"))
+        if (line.startsWith("# v") && line.length() >= 10)
         {
             versionInFile = line.substring(3, 10);
         }
-        else if (line.startsWith("-- v"))
+        else if (line.startsWith("-- v") && line.length() >= 11)
         {
             versionInFile = line.substring(4, 11);
         }
