@@ -87,6 +87,10 @@ public class ApiAnalysis {
         }
         // Handle the arguments
         for (int argIndex = 0; argIndex < args.length; argIndex++) {
+            if (args[argIndex].matches("-[iosen]") && argIndex + 1 >= args.length) {
+                System.out.println("Missing value for argument: " + args[argIndex] + "\n" + usage);
+                return;
+            }
             if (args[argIndex].equals("-i")) {
                 this.setInputFileName(args[argIndex + 1]);
                 argIndex++;
@@ -190,308 +194,315 @@ public class ApiAnalysis {
         List<ApiCall> wondSummaryList = new ArrayList<ApiCall>();
 
         BufferedWriter bw = new BufferedWriter(new FileWriter(myOutFile));
-        BufferedReader br = new BufferedReader(new FileReader(myInFile));
-        String myLine;
+        BufferedReader br = null;
+        try {
+            br = new BufferedReader(new FileReader(myInFile));
+            String myLine;
 
-        boolean startFound = false;
+            boolean startFound = false;
 
-        if (this.getStartText() == null) {
-            startFound = true;
-        }
-
-        while ((myLine = br.readLine()) != null) {
-            myLine = myLine.trim();
-
-            if (!startFound) {
-                if ((getStartText() != null)) {
-                    // The start line itself is analyzed.
-                    if (myLine.startsWith(getStartText())) {
-                        startFound = true;
-                    }
-                }
+            if (this.getStartText() == null) {
+                startFound = true;
             }
 
-            // The ending text is checked before the start flag, so the ending line itself is never
-            // analyzed. An ending line that comes before the start line stops the scan with
-            // nothing collected.
-            if ((getEndingText() != null) && (myLine.startsWith(getEndingText()))) {
-                break;
-            }
+            while ((myLine = br.readLine()) != null) {
+                myLine = myLine.trim();
 
-            if (startFound) {
-                if (isTodayOnly() && !myLine.startsWith(todayStr)) {
-                    continue;
-                }
-
-                if (myLine.contains("[SAPI]")) {
-                    int lenPrefix = "[SAPI]".length();
-                    int startIdx = myLine.indexOf("[SAPI]") + lenPrefix;
-                    // Searching from startIdx + 2 skips the space after the tag and the first
-                    // digit of the thread id. For "[SAPI] 12 345 ms - getProducts" this yields
-                    // thread "12", millis "345" and apiLine "getProducts".
-                    int endIdx = myLine.indexOf(" ", startIdx + 2);
-                    String threadPart = myLine.substring(startIdx, endIdx).trim();
-                    long threadId = Integer.parseInt(threadPart);
-
-                    startIdx = endIdx + 1;
-                    endIdx = myLine.indexOf(" ms", startIdx);
-                    int millis = Integer.parseInt(myLine.substring(startIdx, endIdx).trim());
-
-                    // endIdx points at the space before "ms", so +5 skips " ms -", and trim
-                    // removes the space that follows.
-                    String apiLine = myLine.substring(endIdx + 5).trim();
-
-                    // Entries are keyed by the call text after the time, so calls differing in any
-                    // character of that text are counted separately. threadId ends up as that of
-                    // the latest occurrence.
-                    ApiCall api = apiHash.get(apiLine);
-
-                    if (api == null) {
-                        api = new ApiCall();
-                        api.setName(apiLine);
-                    }
-
-                    api.setTotalMs(api.getTotalMs() + millis);
-                    api.setOccurrences(api.getOccurrences() + 1);
-                    // This is integer division: calls of 100 ms and 51 ms give totalMs 151 and
-                    // meanMs 75.
-                    api.setMeanMs(api.getTotalMs() / api.getOccurrences());
-                    api.setThreadId(threadId);
-
-                    apiHash.put(apiLine, api);
-                }
-
-                if (myLine.contains("[WOND]")) {
-                    int lenPrefix = "[WOND]".length();
-                    int startIdx = myLine.indexOf("[WOND]") + lenPrefix;
-                    int endIdx = myLine.indexOf(" ", startIdx + 2);
-                    String threadPart = myLine.substring(startIdx, endIdx).trim();
-                    long threadId = Integer.parseInt(threadPart);
-
-                    startIdx = endIdx + 1;
-                    endIdx = myLine.indexOf(" ms", startIdx);
-                    int millis = Integer.parseInt(myLine.substring(startIdx, endIdx).trim());
-
-                    String apiLine = myLine.substring(endIdx + 5).trim();
-
-                    ApiCall api = apiHashWond.get(apiLine);
-
-                    if (api == null) {
-                        api = new ApiCall();
-                        api.setName(apiLine);
-                    }
-
-                    api.setTotalMs(api.getTotalMs() + millis);
-                    api.setOccurrences(api.getOccurrences() + 1);
-                    api.setMeanMs(api.getTotalMs() / api.getOccurrences());
-                    api.setThreadId(threadId);
-
-                    apiHashWond.put(apiLine, api);
-                }
-
-                // Construct the Wond results
-                if (myLine.contains("[SAPI]") || myLine.contains("[WOND]") || myLine.contains("[KONA]")) {
-                    int lenPrefix = -1;
-                    int startIdx = -1;
-
-                    if (myLine.contains("[SAPI]")) {
-                        lenPrefix = "[SAPI]".length();
-                        startIdx = myLine.indexOf("[SAPI]") + lenPrefix;
-                    } else if (myLine.contains("[WOND]")) {
-                        lenPrefix = "[WOND]".length();
-                        startIdx = myLine.indexOf("[WOND]") + lenPrefix;
-                    } else if (myLine.contains("[KONA]")) {
-                        lenPrefix = "[KONA]".length();
-                        startIdx = myLine.indexOf("[KONA]") + lenPrefix;
-                    }
-
-                    int endIdx = myLine.indexOf(" ", startIdx + 2);
-                    String threadPart = myLine.substring(startIdx, endIdx).trim();
-                    long threadId = Integer.parseInt(threadPart);
-
-                    startIdx = endIdx + 1;
-                    endIdx = myLine.indexOf(" ms", startIdx);
-                    int millis = Integer.parseInt(myLine.substring(startIdx, endIdx).trim());
-
-                    ApiCall api = new ApiCall();
-                    // The full trimmed line is kept as the name, and the full log shows it
-                    // verbatim.
-                    api.setName(myLine);
-                    api.setThreadId(threadId);
-                    api.setTimeMs(millis);
-
-                    // [SAPI] and [WOND] lines are only collected per thread; a [KONA] line on the
-                    // same thread closes the group. A line with several tags is handled under the
-                    // first match in the order [SAPI], [WOND], [KONA].
-                    if (myLine.contains("[SAPI]")) {
-                        List<ApiCall> threadCalls = threadListMap.get(threadId);
-
-                        if (threadCalls == null) {
-                            threadCalls = new ArrayList<ApiCall>();
+                if (!startFound) {
+                    if ((getStartText() != null)) {
+                        // The start line itself is analyzed.
+                        if (myLine.startsWith(getStartText())) {
+                            startFound = true;
                         }
-                        threadCalls.add(api);
-                        threadListMap.put(threadId, threadCalls);
+                    }
+                }
 
-                        // This counts distinct thread ids, not calls. Once more than
-                        // MAX_CALLS_PER_API (30) threads hold pending lists, every pending list is
-                        // dropped, so a later [KONA] line on any of them sees no calls. Only
-                        // [SAPI] lines trigger this.
-                        if (threadListMap.size() > MAX_CALLS_PER_API) {
-                            threadListMap.clear();
-                        }
+                // The ending text is checked before the start flag, so the ending line itself is never
+                // analyzed. An ending line that comes before the start line stops the scan with
+                // nothing collected.
+                if ((getEndingText() != null) && (myLine.startsWith(getEndingText()))) {
+                    break;
+                }
+
+                if (startFound) {
+                    if (isTodayOnly() && !myLine.startsWith(todayStr)) {
                         continue;
+                    }
+
+                    if (myLine.contains("[SAPI]")) {
+                        int lenPrefix = "[SAPI]".length();
+                        int startIdx = myLine.indexOf("[SAPI]") + lenPrefix;
+                        // Searching from startIdx + 2 skips the space after the tag and the first
+                        // digit of the thread id. For "[SAPI] 12 345 ms - getProducts" this yields
+                        // thread "12", millis "345" and apiLine "getProducts".
+                        int endIdx = myLine.indexOf(" ", startIdx + 2);
+                        String threadPart = myLine.substring(startIdx, endIdx).trim();
+                        long threadId = Integer.parseInt(threadPart);
+
+                        startIdx = endIdx + 1;
+                        endIdx = myLine.indexOf(" ms", startIdx);
+                        int millis = Integer.parseInt(myLine.substring(startIdx, endIdx).trim());
+
+                        // endIdx points at the space before "ms", so +5 skips " ms -", and trim
+                        // removes the space that follows.
+                        String apiLine = myLine.substring(endIdx + 5).trim();
+
+                        // Entries are keyed by the call text after the time, so calls differing in any
+                        // character of that text are counted separately. threadId ends up as that of
+                        // the latest occurrence.
+                        ApiCall api = apiHash.get(apiLine);
+
+                        if (api == null) {
+                            api = new ApiCall();
+                            api.setName(apiLine);
+                        }
+
+                        api.setTotalMs(api.getTotalMs() + millis);
+                        api.setOccurrences(api.getOccurrences() + 1);
+                        // This is integer division: calls of 100 ms and 51 ms give totalMs 151 and
+                        // meanMs 75.
+                        api.setMeanMs(api.getTotalMs() / api.getOccurrences());
+                        api.setThreadId(threadId);
+
+                        apiHash.put(apiLine, api);
                     }
 
                     if (myLine.contains("[WOND]")) {
-                        List<ApiCall> threadCalls = threadListMap.get(threadId);
+                        int lenPrefix = "[WOND]".length();
+                        int startIdx = myLine.indexOf("[WOND]") + lenPrefix;
+                        int endIdx = myLine.indexOf(" ", startIdx + 2);
+                        String threadPart = myLine.substring(startIdx, endIdx).trim();
+                        long threadId = Integer.parseInt(threadPart);
 
-                        if (threadCalls == null) {
-                            threadCalls = new ArrayList<ApiCall>();
+                        startIdx = endIdx + 1;
+                        endIdx = myLine.indexOf(" ms", startIdx);
+                        int millis = Integer.parseInt(myLine.substring(startIdx, endIdx).trim());
+
+                        String apiLine = myLine.substring(endIdx + 5).trim();
+
+                        ApiCall api = apiHashWond.get(apiLine);
+
+                        if (api == null) {
+                            api = new ApiCall();
+                            api.setName(apiLine);
                         }
-                        threadCalls.add(api);
-                        threadListMap.put(threadId, threadCalls);
-                        continue;
+
+                        api.setTotalMs(api.getTotalMs() + millis);
+                        api.setOccurrences(api.getOccurrences() + 1);
+                        api.setMeanMs(api.getTotalMs() / api.getOccurrences());
+                        api.setThreadId(threadId);
+
+                        apiHashWond.put(apiLine, api);
                     }
 
-                    if (myLine.contains("[KONA]")) {
-                        List<ApiCall> threadCalls = threadListMap.get(threadId);
+                    // Construct the Wond results
+                    if (myLine.contains("[SAPI]") || myLine.contains("[WOND]") || myLine.contains("[KONA]")) {
+                        int lenPrefix = -1;
+                        int startIdx = -1;
 
-                        if (threadCalls == null) {
-                            // A [KONA] line with no pending calls on its thread still gets an
-                            // empty list. It then appears in the reports without a call count.
-                            threadCalls = new Stack<ApiCall>();
+                        if (myLine.contains("[SAPI]")) {
+                            lenPrefix = "[SAPI]".length();
+                            startIdx = myLine.indexOf("[SAPI]") + lenPrefix;
+                        } else if (myLine.contains("[WOND]")) {
+                            lenPrefix = "[WOND]".length();
+                            startIdx = myLine.indexOf("[WOND]") + lenPrefix;
+                        } else if (myLine.contains("[KONA]")) {
+                            lenPrefix = "[KONA]".length();
+                            startIdx = myLine.indexOf("[KONA]") + lenPrefix;
                         }
-                        api.setThreadCalls(threadCalls);
-                        saveWondSummary(wondSummaryList, api);
-                        addWondResults(wondResults, api);
-                        // Clearing empties the same list object that api now holds. The summary
-                        // entry survives because saveWondSummary stored a clone, and the full log
-                        // has already been rendered to text.
-                        threadCalls.clear();
+
+                        int endIdx = myLine.indexOf(" ", startIdx + 2);
+                        String threadPart = myLine.substring(startIdx, endIdx).trim();
+                        long threadId = Integer.parseInt(threadPart);
+
+                        startIdx = endIdx + 1;
+                        endIdx = myLine.indexOf(" ms", startIdx);
+                        int millis = Integer.parseInt(myLine.substring(startIdx, endIdx).trim());
+
+                        ApiCall api = new ApiCall();
+                        // The full trimmed line is kept as the name, and the full log shows it
+                        // verbatim.
+                        api.setName(myLine);
+                        api.setThreadId(threadId);
+                        api.setTimeMs(millis);
+
+                        // [SAPI] and [WOND] lines are only collected per thread; a [KONA] line on the
+                        // same thread closes the group. A line with several tags is handled under the
+                        // first match in the order [SAPI], [WOND], [KONA].
+                        if (myLine.contains("[SAPI]")) {
+                            List<ApiCall> threadCalls = threadListMap.get(threadId);
+
+                            if (threadCalls == null) {
+                                threadCalls = new ArrayList<ApiCall>();
+                            }
+                            threadCalls.add(api);
+                            threadListMap.put(threadId, threadCalls);
+
+                            // This counts distinct thread ids, not calls. Once more than
+                            // MAX_CALLS_PER_API (30) threads hold pending lists, every pending list is
+                            // dropped, so a later [KONA] line on any of them sees no calls. Only
+                            // [SAPI] lines trigger this.
+                            if (threadListMap.size() > MAX_CALLS_PER_API) {
+                                threadListMap.clear();
+                            }
+                            continue;
+                        }
+
+                        if (myLine.contains("[WOND]")) {
+                            List<ApiCall> threadCalls = threadListMap.get(threadId);
+
+                            if (threadCalls == null) {
+                                threadCalls = new ArrayList<ApiCall>();
+                            }
+                            threadCalls.add(api);
+                            threadListMap.put(threadId, threadCalls);
+                            continue;
+                        }
+
+                        if (myLine.contains("[KONA]")) {
+                            List<ApiCall> threadCalls = threadListMap.get(threadId);
+
+                            if (threadCalls == null) {
+                                // A [KONA] line with no pending calls on its thread still gets an
+                                // empty list. It then appears in the reports without a call count.
+                                threadCalls = new Stack<ApiCall>();
+                            }
+                            api.setThreadCalls(threadCalls);
+                            saveWondSummary(wondSummaryList, api);
+                            addWondResults(wondResults, api);
+                            // Clearing empties the same list object that api now holds. The summary
+                            // entry survives because saveWondSummary stored a clone, and the full log
+                            // has already been rendered to text.
+                            threadCalls.clear();
+                        }
                     }
                 }
             }
+
+            bw.write("<html>");
+
+            bw.write("<title>KonaKart API Calls Report</title>");
+
+            bw.write("<style type=\"text/css\">");
+            bw.write("table.apiTable {");
+            bw.write("font-family: verdana,arial,sans-serif;");
+            bw.write("font-size:11px;");
+            bw.write("color:#333333;");
+            bw.write("border-width: 1px;");
+            bw.write("border-color: #666666;");
+            bw.write("border-collapse: collapse;");
+            bw.write("}");
+            bw.write("table.apiTable th {");
+            bw.write("border-width: 1px;");
+            bw.write("padding: 8px;");
+            bw.write("border-style: solid;");
+            bw.write("border-color: #666666;");
+            bw.write("background-color: #dedede;");
+            bw.write("}");
+            bw.write("table.apiTable td {");
+            bw.write("border-width: 1px;");
+            bw.write("padding: 8px;");
+            bw.write("border-style: solid;");
+            bw.write("border-color: #666666;");
+            bw.write("background-color: #ffffff;");
+            bw.write("}");
+            bw.write("th.api {");
+            bw.write("text-align: left;");
+            bw.write("}");
+            bw.write("td.api {");
+            bw.write("text-align: left;");
+            bw.write("}");
+            bw.write("td.occurrences {");
+            bw.write("text-align: center;");
+            bw.write("}");
+            bw.write("td.time {");
+            bw.write("text-align: center;");
+            bw.write("}");
+
+            // Styles for the collapsible sections
+            bw.write(".collapsible {");
+            bw.write("  background-color: #777;");
+            bw.write("  color: white;");
+            bw.write("  cursor: pointer;");
+            bw.write("  padding: 18px;");
+            bw.write("  width: 100%;");
+            bw.write("  border: none;");
+            bw.write("  text-align: left;");
+            bw.write("  outline: none;");
+            bw.write("  font-size: 15px;");
+            bw.write("}");
+            bw.write(".active, .collapsible:hover {");
+            bw.write("  background-color: #555;");
+            bw.write("}");
+            bw.write(".collapsible:after {");
+            // The doubled backslash passes a single CSS escape through the Java string.
+            bw.write("  content: '\\002B';");
+            bw.write("  color: white;");
+            bw.write("  font-weight: bold;");
+            bw.write("  float: right;");
+            bw.write("  margin-left: 5px;");
+            bw.write("}");
+            bw.write(".active:after {");
+            bw.write("  content: \"\\2212\";");
+            bw.write("}");
+            bw.write(".content {");
+            bw.write("  padding: 0 18px;");
+            bw.write("  display: none;");
+            bw.write("  overflow: hidden;");
+            bw.write("  background-color: #f1f1f1;");
+            bw.write("}");
+
+            bw.write("</style>");
+
+            bw.write("</head>");
+            bw.write("<body>");
+            bw.write("<h2>Created " + DateUtils.getLoggingTimestamp() + "</h2>");
+
+            writeResults(bw, apiHash, getTopN() + " slowest KKEng API Calls (by Mean Execution time)", getTopN()
+                    + " slowest KKEng API Calls (by Total Execution time)");
+
+            writeResults(bw, apiHashWond, getTopN() + " slowest WOND API Calls (by Mean Execution time)", getTopN()
+                    + " slowest WOND API Calls (by Total Execution time)");
+
+            writeWondSummaryResults(bw, wondSummaryList);
+
+            if (fullWondLog) {
+                writeWondResults(bw, wondResults);
+            }
+
+            // Script to expand and collapse the collapsible sections
+            bw.write("<script>");
+            bw.write("var coll = document.getElementsByClassName(\"collapsible\");");
+            bw.write("var i;");
+            bw.write("");
+            bw.write("for (i = 0; i < coll.length; i++) {");
+            bw.write("  coll[i].addEventListener(\"click\", function() {");
+            bw.write("    this.classList.toggle(\"active\");");
+            bw.write("    var content = this.nextElementSibling;");
+            // The inline style starts empty, so the first click shows the content that .content hides
+            // by default.
+            bw.write("    if (content.style.display === \"block\") {");
+            bw.write("      content.style.display = \"none\";");
+            bw.write("    } else {");
+            bw.write("      content.style.display = \"block\";");
+            bw.write("    }");
+            bw.write("  });");
+            bw.write("}");
+            bw.write("</script>");
+
+            bw.write("</body>");
+            bw.write("</html>");
+
+            return true;
+        } finally {
+            try {
+                bw.close();
+            } finally {
+                if (br != null) {
+                    br.close();
+                }
+            }
         }
-
-        bw.write("<html>");
-
-        bw.write("<title>KonaKart API Calls Report</title>");
-
-        bw.write("<style type=\"text/css\">");
-        bw.write("table.apiTable {");
-        bw.write("font-family: verdana,arial,sans-serif;");
-        bw.write("font-size:11px;");
-        bw.write("color:#333333;");
-        bw.write("border-width: 1px;");
-        bw.write("border-color: #666666;");
-        bw.write("border-collapse: collapse;");
-        bw.write("}");
-        bw.write("table.apiTable th {");
-        bw.write("border-width: 1px;");
-        bw.write("padding: 8px;");
-        bw.write("border-style: solid;");
-        bw.write("border-color: #666666;");
-        bw.write("background-color: #dedede;");
-        bw.write("}");
-        bw.write("table.apiTable td {");
-        bw.write("border-width: 1px;");
-        bw.write("padding: 8px;");
-        bw.write("border-style: solid;");
-        bw.write("border-color: #666666;");
-        bw.write("background-color: #ffffff;");
-        bw.write("}");
-        bw.write("th.api {");
-        bw.write("text-align: left;");
-        bw.write("}");
-        bw.write("td.api {");
-        bw.write("text-align: left;");
-        bw.write("}");
-        bw.write("td.occurrences {");
-        bw.write("text-align: center;");
-        bw.write("}");
-        bw.write("td.time {");
-        bw.write("text-align: center;");
-        bw.write("}");
-
-        // Styles for the collapsible sections
-        bw.write(".collapsible {");
-        bw.write("  background-color: #777;");
-        bw.write("  color: white;");
-        bw.write("  cursor: pointer;");
-        bw.write("  padding: 18px;");
-        bw.write("  width: 100%;");
-        bw.write("  border: none;");
-        bw.write("  text-align: left;");
-        bw.write("  outline: none;");
-        bw.write("  font-size: 15px;");
-        bw.write("}");
-        bw.write(".active, .collapsible:hover {");
-        bw.write("  background-color: #555;");
-        bw.write("}");
-        bw.write(".collapsible:after {");
-        // The doubled backslash passes a single CSS escape through the Java string.
-        bw.write("  content: '\\002B';");
-        bw.write("  color: white;");
-        bw.write("  font-weight: bold;");
-        bw.write("  float: right;");
-        bw.write("  margin-left: 5px;");
-        bw.write("}");
-        bw.write(".active:after {");
-        bw.write("  content: \"\\2212\";");
-        bw.write("}");
-        bw.write(".content {");
-        bw.write("  padding: 0 18px;");
-        bw.write("  display: none;");
-        bw.write("  overflow: hidden;");
-        bw.write("  background-color: #f1f1f1;");
-        bw.write("}");
-
-        bw.write("</style>");
-
-        bw.write("</head>");
-        bw.write("<body>");
-        bw.write("<h2>Created " + DateUtils.getLoggingTimestamp() + "</h2>");
-
-        writeResults(bw, apiHash, getTopN() + " slowest KKEng API Calls (by Mean Execution time)", getTopN()
-                + " slowest KKEng API Calls (by Total Execution time)");
-
-        writeResults(bw, apiHashWond, getTopN() + " slowest WOND API Calls (by Mean Execution time)", getTopN()
-                + " slowest WOND API Calls (by Total Execution time)");
-
-        writeWondSummaryResults(bw, wondSummaryList);
-
-        if (fullWondLog) {
-            writeWondResults(bw, wondResults);
-        }
-
-        // Script to expand and collapse the collapsible sections
-        bw.write("<script>");
-        bw.write("var coll = document.getElementsByClassName(\"collapsible\");");
-        bw.write("var i;");
-        bw.write("");
-        bw.write("for (i = 0; i < coll.length; i++) {");
-        bw.write("  coll[i].addEventListener(\"click\", function() {");
-        bw.write("    this.classList.toggle(\"active\");");
-        bw.write("    var content = this.nextElementSibling;");
-        // The inline style starts empty, so the first click shows the content that .content hides
-        // by default.
-        bw.write("    if (content.style.display === \"block\") {");
-        bw.write("      content.style.display = \"none\";");
-        bw.write("    } else {");
-        bw.write("      content.style.display = \"block\";");
-        bw.write("    }");
-        bw.write("  });");
-        bw.write("}");
-        bw.write("</script>");
-
-        bw.write("</body>");
-        bw.write("</html>");
-
-        bw.close();
-
-        br.close();
-
-        return true;
     }
 
     /**
@@ -526,6 +537,9 @@ public class ApiAnalysis {
         // entry, so the call goes last.
         if(addIt){
             wondSummaryList.add(wondSummaryList.size(), newApi.clone());
+            if(wondSummaryList.size() > getTopN()){
+                wondSummaryList.remove(getTopN());
+            }
         }
         
         // Remove duplicate call types
