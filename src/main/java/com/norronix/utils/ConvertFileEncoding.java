@@ -60,6 +60,12 @@ public class ConvertFileEncoding {
         for (int i = 0; i < args.length; i++) {
             // Each flag that takes a value consumes the next argument, hence the extra i++. If a
             // flag is repeated, the last value wins.
+            boolean takesValue = args[i].equals("-p") || args[i].equals("-b")
+                    || args[i].equals("-ef") || args[i].equals("-et");
+            if (takesValue && i + 1 >= args.length) {
+                println("Missing value for argument: " + args[i] + "\n" + usage);
+                return;
+            }
             if (args[i].equals("-p")) {
                 setFilePattern(args[i + 1]);
                 i++;
@@ -83,6 +89,11 @@ public class ConvertFileEncoding {
             }
         }
 
+
+        if (getBaseDirectory() == null || getFilePattern() == null) {
+            println("Insufficient arguments:\n\n" + usage);
+            return;
+        }
 
         // Start processing the files
         try {
@@ -112,6 +123,9 @@ public class ConvertFileEncoding {
         // Subdirectories are converted depth first, before the matching files in this directory.
         // Directories named ".svn" are skipped along with everything under them.
         File[] dirs = baseDir.listFiles();
+        if (dirs == null) {
+            throw new IOException("Cannot list directory " + baseDir);
+        }
         for (int index = 0; index < dirs.length; index++) {
             File dir = dirs[index];
             if (dir.isDirectory() && !dir.getName().equals(".svn")) {
