@@ -104,48 +104,54 @@ public class DataIntegrityChecker {
 
         // Get the command line options
         if (args != null && args.length >= 6) {
-            for (int i = 0; i < args.length; i++) {
-                if (args[i].equals("-s")) {
-                    setStoreId(args[i + 1]);
-                    i++;
-                } else if (args[i].equals("-a")) {
-                    setDataArea(Integer.parseInt(args[i + 1]));
-                    i++;
-                } else if (args[i].equals("-u")) {
-                    setUsername(args[i + 1]);
-                    i++;
-                } else if (args[i].equals("-p")) {
-                    setPassword(args[i + 1]);
-                    i++;
-                } else if (args[i].equals("-s")) {
-                    setStoreId(args[i + 1]);
-                    i++;
-                } else if (args[i].equals("-ae")) {
-                    setAdminEngineClassname(args[i + 1]);
-                    i++;
-                } else if (args[i].equals("-cu")) {
-                    setCustomOption(args[i + 1]);
-                    i++;
-                } else if (args[i].equals("-e")) {
-                    setEngineMode(Integer.parseInt(args[i + 1]));
-                    i++;
-                } else if (args[i].equals("-r")) {
-                    setAttemptRepair(true);
-                } else if (args[i].equals("-c")) {
-                    setCustomersShared(true);
-                } else if (args[i].equals("-ps")) {
-                    setProductsShared(true);
-                } else if (args[i].equals("-cs")) {
-                    setCategoriesShared(true);
-                } else if (args[i].equals("-?")) {
-                    // Show usage statement
-                    System.out.println("\n" + usage);
-                    return;
-                } else {
-                    // Show usage statement because unknown parameter
-                    System.out.println("Unknown argument: " + args[i] + "\n" + usage);
-                    return;
+            try {
+                for (int i = 0; i < args.length; i++) {
+                    if (args[i].equals("-s")) {
+                        setStoreId(args[i + 1]);
+                        i++;
+                    } else if (args[i].equals("-a")) {
+                        setDataArea(Integer.parseInt(args[i + 1]));
+                        i++;
+                    } else if (args[i].equals("-u")) {
+                        setUsername(args[i + 1]);
+                        i++;
+                    } else if (args[i].equals("-p")) {
+                        setPassword(args[i + 1]);
+                        i++;
+                    } else if (args[i].equals("-s")) {
+                        setStoreId(args[i + 1]);
+                        i++;
+                    } else if (args[i].equals("-ae")) {
+                        setAdminEngineClassname(args[i + 1]);
+                        i++;
+                    } else if (args[i].equals("-cu")) {
+                        setCustomOption(args[i + 1]);
+                        i++;
+                    } else if (args[i].equals("-e")) {
+                        setEngineMode(Integer.parseInt(args[i + 1]));
+                        i++;
+                    } else if (args[i].equals("-r")) {
+                        setAttemptRepair(true);
+                    } else if (args[i].equals("-c")) {
+                        setCustomersShared(true);
+                    } else if (args[i].equals("-ps")) {
+                        setProductsShared(true);
+                    } else if (args[i].equals("-cs")) {
+                        setCategoriesShared(true);
+                    } else if (args[i].equals("-?")) {
+                        // Show usage statement
+                        System.out.println("\n" + usage);
+                        return;
+                    } else {
+                        // Show usage statement because unknown parameter
+                        System.out.println("Unknown argument: " + args[i] + "\n" + usage);
+                        return;
+                    }
                 }
+            } catch (ArrayIndexOutOfBoundsException e) {
+                // Show usage statement because an option is missing its value
+                System.out.println("Missing value for argument:\n\n" + usage);
+                return;
             }
         } else {
             System.out.println("Insufficient arguments:\n\n" + usage);
