@@ -54,7 +54,7 @@ public class InstallDefaultModule extends ModuleUtils {
      * @param args
      */
     public static void main(String[] args) {
-        installModule(args);
+        System.exit(installModule(args));
     }
 
     /**
@@ -145,9 +145,9 @@ public class InstallDefaultModule extends ModuleUtils {
         String impl = getImplementationForModuleName();
 
         // Check whether it's already installed
-        if (configs.getConfigurationValue().contains(impl)) {
-            // The installed list is matched as a substring. If impl appears anywhere in it, this
-            // counts as success, and nothing is inserted or updated.
+        if (isListed(configs.getConfigurationValue(), impl)) {
+            // The installed list is split on ";" and each entry is matched exactly. If impl is one
+            // of the entries, this counts as success, and nothing is inserted or updated.
             if (log.isInfoEnabled()) {
                 log.info(getModuleName() + " already installed");
             }

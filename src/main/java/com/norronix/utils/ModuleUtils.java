@@ -399,6 +399,22 @@ public class ModuleUtils {
     }
 
     /**
+     * @param list
+     *            the installed modules, separated by ";"
+     * @param impl
+     *            the implementation name of a module
+     * @return true if impl is one of the entries of the list
+     */
+    protected static boolean isListed(String list, String impl) {
+        for (String entry : list.split(";")) {
+            if (entry.trim().equals(impl)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Calls the KKAdminEngineMgr Factory to get an instance of the Admin Engine
      * 
      * @return the KKAdminIf object
