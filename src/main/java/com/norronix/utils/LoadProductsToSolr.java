@@ -88,9 +88,8 @@ public class LoadProductsToSolr {
             return;
         }
         
-        // At least six tokens are required, so -u and -p with their values (four tokens) must be
-        // joined by at least two more, such as -s and a store id.
-        if (args == null || args.length < 6) {
+        // At least four tokens are required: -u and -p with their values.
+        if (args == null || args.length < 4) {
             System.out.println("Insufficient arguments:\n\n" + usage);
             return;
         }
@@ -101,6 +100,10 @@ public class LoadProductsToSolr {
         for (int i = 0; i < args.length; i++) {
             // Each value flag consumes the following token through ++i, so it must be followed by
             // its value; a repeated flag overwrites the earlier value.
+            if (args[i].matches("-(s|u|p|ae|e)") && i + 1 >= args.length) {
+                System.out.println("Missing value for argument: " + args[i] + "\n" + usage);
+                return;
+            }
             if (args[i].equals("-s")) {
                 setStoreId(args[++i]);
             } else if (args[i].equals("-u")) {
