@@ -69,6 +69,10 @@ public class ReplaceTextInFile {
          * Read Command-line Options
          */
         for (int i = 0; i < args.length; i++) {
+            if (args[i].matches("-[pbfte]") && i + 1 >= args.length) {
+                println("Missing value for argument: " + args[i] + "\n" + usage);
+                return;
+            }
             if (args[i].equals("-p")) {
                 // Each option consumes the following argument, so the index steps past it. Options
                 // may come in any order, and a repeated option keeps its last value.
@@ -94,6 +98,10 @@ public class ReplaceTextInFile {
                 println("Unknown argument: " + args[i] + "\n" + usage);
                 return;
             }
+        }
+        if (getBaseDirectory() == null || getFilePattern() == null) {
+            println("Insufficient arguments:\n\n" + usage);
+            return;
         }
         try {
             replaceInFilesFromBase(new File(getBaseDirectory()));
@@ -123,6 +131,10 @@ public class ReplaceTextInFile {
          * Process Directories first
          */
         File[] fdirs = baseDir.listFiles();
+        if (fdirs == null) {
+            println("Cannot read directory " + baseDir);
+            return;
+        }
         // Subdirectories are processed before the files of this directory, so files deeper in the
         // tree are changed first.
         for (int i = 0; i < fdirs.length; i++) {
@@ -148,6 +160,9 @@ public class ReplaceTextInFile {
         // covers subdirectories. Canonical paths are passed, so the printed file names are
         // absolute.
         for (int i = 0; i < fsearchFiles.length; i++) {
+            if (fsearchFiles[i].isDirectory()) {
+                continue;
+            }
             replaceAll(getFromText(), getToText(), fsearchFiles[i]
                     .getCanonicalPath(), getEncoding());
         }
@@ -174,7 +189,7 @@ public class ReplaceTextInFile {
         // Pairs are matched by position: tos[k] is read for every index of froms, so the to-text
         // needs at least as many ^-separated entries as the from-text. For example, -f a^b -t x^y
         // replaces a with x and b with y.
-        String[] tos = to.split("\\^");
+        String[] tos = to.split("\\^", -1);
 
         /*
          * Print the strings to replace
