@@ -115,10 +115,14 @@ public class SetLocalConfiguration
         }
 
         // Each value-taking flag reads args[i+1] and skips past it. A flag given as the last
-        // argument throws ArrayIndexOutOfBoundsException, which main prints. A repeated flag keeps
-        // its last value.
+        // argument shows the usage. A repeated flag keeps its last value.
         for (int i = 0; i < args.length; i++)
         {
+            if (args[i].matches("-(h|hn|u|p|s|ae|e)") && i + 1 >= args.length)
+            {
+                println("Missing value for argument: " + args[i] + "\n" + usage);
+                return;
+            }
             if (args[i].equals("-h"))
             {
                 setKkHome(args[i+1]);
@@ -256,7 +260,7 @@ public class SetLocalConfiguration
 			    else if (conf.getConfigurationValue().startsWith("C:\\Program"))
 			    {
 			        String oldVal = conf.getConfigurationValue();
-			        conf.setConfigurationValue(conf.getConfigurationValue().replaceAll("C:/Program.*KonaKart/", getKkHome()));
+			        conf.setConfigurationValue(Utils.toUpArrowPath(conf.getConfigurationValue()).replaceAll("C:/Program.*KonaKart/", getKkHome()));
 			        
 			        // Update the database
 			        getAnEng().updateConfiguration(sessionId, conf);
