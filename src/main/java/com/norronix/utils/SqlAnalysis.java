@@ -80,6 +80,10 @@ public class SqlAnalysis {
          * Read Command-line Options
          */
         for (int i = 0; i < args.length; i++) {
+            if (args[i].matches("-[iosen]") && i + 1 >= args.length) {
+                System.out.println("Missing value for argument: " + args[i] + "\n" + usage);
+                return;
+            }
             if (args[i].equals("-i")) {
                 setInputFileName(args[i + 1]);
                 i++;
@@ -143,255 +147,263 @@ public class SqlAnalysis {
 
         // FileWriter truncates any existing output file.
         BufferedWriter bw = new BufferedWriter(new FileWriter(myOutFile));
-        BufferedReader br = new BufferedReader(new FileReader(myInFile));
+        BufferedReader br = null;
+        try {
+            br = new BufferedReader(new FileReader(myInFile));
         
-        String myLine;
+            String myLine;
         
-        boolean startFound = false;
+            boolean startFound = false;
         
-        // With no start text, every line counts from the first.
-        if (getStartText() == null){
-            startFound = true;
-        }
-        
-        while ((myLine = br.readLine()) != null) {
-            myLine = myLine.trim();
-            
-            /*
-             * If we haven't found the first line, then check this one
-             */
-            if (!startFound && getStartText() != null && myLine.startsWith(getStartText())) {
-                // The start line itself is analysed, because this check comes before the skip
-                // below.
+            // With no start text, every line counts from the first.
+            if (getStartText() == null){
                 startFound = true;
             }
+        
+            while ((myLine = br.readLine()) != null) {
+                myLine = myLine.trim();
             
-            /*
-             * Check for the termination line
-             */
-            if (getEndingText() != null && myLine.startsWith(getEndingText())) {
-                // The end check runs even before the start line is found, and the ending line
-                // itself is not analysed.
-                break;
+                /*
+                 * If we haven't found the first line, then check this one
+                 */
+                if (!startFound && getStartText() != null && myLine.startsWith(getStartText())) {
+                    // The start line itself is analysed, because this check comes before the skip
+                    // below.
+                    startFound = true;
+                }
+            
+                /*
+                 * Check for the termination line
+                 */
+                if (getEndingText() != null && myLine.startsWith(getEndingText())) {
+                    // The end check runs even before the start line is found, and the ending line
+                    // itself is not analysed.
+                    break;
+                }
+
+                /*
+                 * If we haven't found the first line, then try again
+                 */
+                if (!startFound) continue;
+
+                // A line that fails to parse is logged and skipped; the rest of the file is still
+                // read.
+                try {
+                    // The expected form is "... *** SELECT took 12 ms : <sql>". The key is everything
+                    // after "ms : ", so identical statement text is grouped.
+                    if (myLine.contains("*** SELECT took")) {
+                    
+                        /*
+                         * Extract the time
+                         */
+                        int startIdx = myLine.indexOf("SELECT took");
+                        String line = myLine.substring(startIdx);
+                        int millis = getMillisFromLine(line);
+                    
+                        /*
+                         * Extract the SQL
+                         */
+                        String sqlLine = line.substring(line.indexOf("ms : ") + 5);
+                    
+                        SqlStatement sql = sqlSelectHash.get(sqlLine.trim());
+                    
+                        if (sql == null) {
+                            sql = new SqlStatement();
+                            sql.setSql(sqlLine);
+                        }
+                    
+                        /*
+                         * Add to statement
+                         */
+                        sql.setTotalMs(sql.getTotalMs() + millis);
+                        sql.setOccurrences(sql.getOccurrences() + 1);
+                        // The mean is integer division of the running total; for example, 25 ms over 2
+                        // occurrences gives 12.
+                        sql.setMeanMs(sql.getTotalMs() / sql.getOccurrences());
+                    
+                        sqlSelectHash.put(sqlLine.trim(), sql);
+                    }
+                    else if (myLine.contains("*** INSERT ")) {
+
+                        /*
+                         * Extract the time
+                         */
+                        int millis = getMillisFromLine(myLine);
+                    
+                        /*
+                         * Extract the SQL
+                         */
+                        int startIdx = myLine.indexOf(": INSERT") + 2;
+                        // The key runs from INSERT up to the first " (", so inserts into the same
+                        // table share one entry whatever their columns or values. For example, "INSERT
+                        // INTO orders (id) ..." becomes "INSERT INTO orders".
+                        String sqlLine = myLine.substring(startIdx, myLine.indexOf(" (", startIdx));
+                    
+                        SqlStatement sql = sqlInsertHash.get(sqlLine);
+
+                        if (sql == null) {
+                            sql = new SqlStatement();
+                            sql.setSql(sqlLine);
+                        }
+                    
+                        /*
+                         * Add to statement
+                         */
+                        sql.setTotalMs(sql.getTotalMs() + millis);
+                        sql.setOccurrences(sql.getOccurrences() + 1);
+                        sql.setMeanMs(sql.getTotalMs() / sql.getOccurrences());
+
+                        sqlInsertHash.put(sqlLine, sql);
+
+                    }
+                    else if (myLine.contains("*** UPDATE ")) {
+                        /*
+                         * Extract the time
+                         */
+                        int startIdx = myLine.indexOf("UPDATE took");
+                        String line = myLine.substring(startIdx);
+                        int millis = getMillisFromLine(line);
+                    
+                        /*
+                         * Extract the SQL
+                         */
+                        String sqlLine = line.substring(line.indexOf(": UPDATE ") + 2);
+                    
+                        // The key is the whole text from UPDATE to the end of the line, values
+                        // included, so updates differing only in values are counted separately.
+                        SqlStatement sql = sqlUpdateHash.get(sqlLine);
+                    
+                        if (sql == null) {
+                            sql = new SqlStatement();
+                            sql.setSql(sqlLine);
+                        }
+                    
+                        /*
+                         * Add to statement
+                         */
+                        sql.setTotalMs(sql.getTotalMs() + millis);
+                        sql.setOccurrences(sql.getOccurrences() + 1);
+                        sql.setMeanMs(sql.getTotalMs() / sql.getOccurrences());
+                    
+                        sqlUpdateHash.put(sqlLine, sql);
+
+                    }
+                    else if (myLine.toUpperCase().contains("*** DELETE ")) {
+                    
+                        /*
+                         * Extract the time
+                         */
+                        int startIdx = myLine.indexOf(" took")+6;
+                        // The offset of 6 skips " took ", just as getMillisFromLine does.
+                        int endIdx = myLine.indexOf(" ms", startIdx);
+                        int millis = Integer.parseInt(myLine.substring(startIdx, endIdx));
+                    
+                        /*
+                         * Extract the SQL
+                         */
+                        startIdx = myLine.toUpperCase().indexOf("*** DELETE ") + 4;
+                        // The +4 skips "*** ", so the key runs from DELETE up to " took". The match is
+                        // case-insensitive, but the key keeps the log's own case.
+                        endIdx = myLine.indexOf(" took", startIdx);
+                        String sqlLine = myLine.substring(startIdx, endIdx);
+                    
+                        SqlStatement sql = sqlDeleteHash.get(sqlLine);
+
+                        if (sql == null) {
+                            sql = new SqlStatement();
+                            sql.setSql(sqlLine);
+                        }
+                    
+                        /*
+                         * Add to statement
+                         */
+                        sql.setTotalMs(sql.getTotalMs() + millis);
+                        sql.setOccurrences(sql.getOccurrences() + 1);
+                        sql.setMeanMs(sql.getTotalMs() / sql.getOccurrences());
+                    
+                        sqlDeleteHash.put(sqlLine, sql);
+                    }
+                } catch (Exception e) {
+                    log.warn("Error parsing : " + myLine);
+                }
             }
 
             /*
-             * If we haven't found the first line, then try again
+             * Write Out HTML style header
              */
-            if (!startFound) continue;
+            bw.write("<html>");
+            // The report is written only after the whole log has been read.
+            bw.write("<title>KonaKart SQL Report</title>");
+            bw.write("<style type=\"text/css\">");
 
-            // A line that fails to parse is logged and skipped; the rest of the file is still
-            // read.
+            bw.write("table.sqlTable {");
+            bw.write("font-family: verdana,arial,sans-serif;");
+            bw.write("font-size:11px;");
+            bw.write("color:#333333;");
+            bw.write("border-width: 1px;");
+            bw.write("border-color: #666666;");
+            bw.write("border-collapse: collapse;");
+            bw.write("}");
+        
+            bw.write("table.sqlTable th {");
+            bw.write("border-width: 1px;");
+            bw.write("padding: 8px;");
+            bw.write("border-style: solid;");
+            bw.write("border-color: #666666;");
+            bw.write("background-color: #dedede;");
+            bw.write("}");
+        
+            bw.write("table.sqlTable td {");
+            bw.write("border-width: 1px;");
+            bw.write("padding: 8px;");
+            bw.write("border-style: solid;");
+            bw.write("border-color: #666666;");
+            bw.write("background-color: #ffffff;");
+            bw.write("}");
+        
+            bw.write("th.sql {");
+            bw.write("text-align: left;");
+            bw.write("}");
+        
+            bw.write("td.sql {");
+            bw.write("text-align: left;");
+            bw.write("}");
+        
+            bw.write("td.occurrences {");
+            bw.write("text-align: center;");
+            bw.write("}");
+
+            bw.write("td.time {");
+            bw.write("text-align: center;");
+            bw.write("}");
+
+        
+            bw.write("</style>");
+
+            bw.write("</head>");
+            bw.write("<body>");
+
+            /*
+             * Output the results
+             */  
+            writeResults(bw, sqlSelectHash, getTopN() + " slowest SELECTs (by Mean Execution time)", getTopN() + " slowest SELECTs (by Total Execution time)");
+            writeResults(bw, sqlInsertHash, getTopN() + " slowest INSERTs (by Mean Execution time)", getTopN() + " slowest INSERTs (by Total Execution time)");
+            writeResults(bw, sqlUpdateHash, getTopN() + " slowest UPDATEs (by Mean Execution time)", getTopN() + " slowest UPDATEs (by Total Execution time)");
+            writeResults(bw, sqlDeleteHash, getTopN() + " slowest DELETEs (by Mean Execution time)", getTopN() + " slowest DELETEs (by Total Execution time)");
+
+            bw.write("</body>");
+            bw.write("</html>");
+       
+            return true;
+        } finally {
             try {
-                // The expected form is "... *** SELECT took 12 ms : <sql>". The key is everything
-                // after "ms : ", so identical statement text is grouped.
-                if (myLine.contains("*** SELECT took")) {
-                    
-                    /*
-                     * Extract the time
-                     */
-                    int startIdx = myLine.indexOf("SELECT took");
-                    String line = myLine.substring(startIdx);
-                    int millis = getMillisFromLine(line);
-                    
-                    /*
-                     * Extract the SQL
-                     */
-                    String sqlLine = line.substring(line.indexOf("ms : ") + 5);
-                    
-                    SqlStatement sql = sqlSelectHash.get(sqlLine.trim());
-                    
-                    if (sql == null) {
-                        sql = new SqlStatement();
-                        sql.setSql(sqlLine);
-                    }
-                    
-                    /*
-                     * Add to statement
-                     */
-                    sql.setTotalMs(sql.getTotalMs() + millis);
-                    sql.setOccurrences(sql.getOccurrences() + 1);
-                    // The mean is integer division of the running total; for example, 25 ms over 2
-                    // occurrences gives 12.
-                    sql.setMeanMs(sql.getTotalMs() / sql.getOccurrences());
-                    
-                    sqlSelectHash.put(sqlLine, sql);
+                bw.close();
+            } finally {
+                if (br != null) {
+                    br.close();
                 }
-                else if (myLine.contains("*** INSERT ")) {
-
-                    /*
-                     * Extract the time
-                     */
-                    int millis = getMillisFromLine(myLine);
-                    
-                    /*
-                     * Extract the SQL
-                     */
-                    int startIdx = myLine.indexOf(": INSERT") + 2;
-                    // The key runs from INSERT up to the first " (", so inserts into the same
-                    // table share one entry whatever their columns or values. For example, "INSERT
-                    // INTO orders (id) ..." becomes "INSERT INTO orders".
-                    String sqlLine = myLine.substring(startIdx, myLine.indexOf(" (", startIdx));
-                    
-                    SqlStatement sql = sqlInsertHash.get(sqlLine);
-
-                    if (sql == null) {
-                        sql = new SqlStatement();
-                        sql.setSql(sqlLine);
-                    }
-                    
-                    /*
-                     * Add to statement
-                     */
-                    sql.setTotalMs(sql.getTotalMs() + millis);
-                    sql.setOccurrences(sql.getOccurrences() + 1);
-                    sql.setMeanMs(sql.getTotalMs() / sql.getOccurrences());
-
-                    sqlInsertHash.put(sqlLine, sql);
-
-                }
-                else if (myLine.contains("*** UPDATE ")) {
-                    /*
-                     * Extract the time
-                     */
-                    int startIdx = myLine.indexOf("UPDATE took");
-                    String line = myLine.substring(startIdx);
-                    int millis = getMillisFromLine(line);
-                    
-                    /*
-                     * Extract the SQL
-                     */
-                    String sqlLine = line.substring(line.indexOf(": UPDATE ") + 2);
-                    
-                    // The key is the whole text from UPDATE to the end of the line, values
-                    // included, so updates differing only in values are counted separately.
-                    SqlStatement sql = sqlUpdateHash.get(sqlLine);
-                    
-                    if (sql == null) {
-                        sql = new SqlStatement();
-                        sql.setSql(sqlLine);
-                    }
-                    
-                    /*
-                     * Add to statement
-                     */
-                    sql.setTotalMs(sql.getTotalMs() + millis);
-                    sql.setOccurrences(sql.getOccurrences() + 1);
-                    sql.setMeanMs(sql.getTotalMs() / sql.getOccurrences());
-                    
-                    sqlUpdateHash.put(sqlLine, sql);
-
-                }
-                else if (myLine.toUpperCase().contains("*** DELETE ")) {
-                    
-                    /*
-                     * Extract the time
-                     */
-                    int startIdx = myLine.indexOf(" took")+6;
-                    // The offset of 6 skips " took ", just as getMillisFromLine does.
-                    int endIdx = myLine.indexOf(" ms", startIdx);
-                    int millis = Integer.parseInt(myLine.substring(startIdx, endIdx));
-                    
-                    /*
-                     * Extract the SQL
-                     */
-                    startIdx = myLine.toUpperCase().indexOf("*** DELETE ") + 4;
-                    // The +4 skips "*** ", so the key runs from DELETE up to " took". The match is
-                    // case-insensitive, but the key keeps the log's own case.
-                    endIdx = myLine.indexOf(" took", startIdx);
-                    String sqlLine = myLine.substring(startIdx, endIdx);
-                    
-                    SqlStatement sql = sqlDeleteHash.get(sqlLine);
-
-                    if (sql == null) {
-                        sql = new SqlStatement();
-                        sql.setSql(sqlLine);
-                    }
-                    
-                    /*
-                     * Add to statement
-                     */
-                    sql.setTotalMs(sql.getTotalMs() + millis);
-                    sql.setOccurrences(sql.getOccurrences() + 1);
-                    sql.setMeanMs(sql.getTotalMs() / sql.getOccurrences());
-                    
-                    sqlDeleteHash.put(sqlLine, sql);
-                }
-            } catch (Exception e) {
-                log.warn("Error parsing : " + myLine);
             }
         }
-
-        /*
-         * Write Out HTML style header
-         */
-        bw.write("<html>");
-        // The report is written only after the whole log has been read.
-        bw.write("<title>KonaKart SQL Report</title>");
-        bw.write("<style type=\"text/css\">");
-
-        bw.write("table.sqlTable {");
-        bw.write("font-family: verdana,arial,sans-serif;");
-        bw.write("font-size:11px;");
-        bw.write("color:#333333;");
-        bw.write("border-width: 1px;");
-        bw.write("border-color: #666666;");
-        bw.write("border-collapse: collapse;");
-        bw.write("}");
-        
-        bw.write("table.sqlTable th {");
-        bw.write("border-width: 1px;");
-        bw.write("padding: 8px;");
-        bw.write("border-style: solid;");
-        bw.write("border-color: #666666;");
-        bw.write("background-color: #dedede;");
-        bw.write("}");
-        
-        bw.write("table.sqlTable td {");
-        bw.write("border-width: 1px;");
-        bw.write("padding: 8px;");
-        bw.write("border-style: solid;");
-        bw.write("border-color: #666666;");
-        bw.write("background-color: #ffffff;");
-        bw.write("}");
-        
-        bw.write("th.sql {");
-        bw.write("text-align: left;");
-        bw.write("}");
-        
-        bw.write("td.sql {");
-        bw.write("text-align: left;");
-        bw.write("}");
-        
-        bw.write("td.occurrences {");
-        bw.write("text-align: center;");
-        bw.write("}");
-
-        bw.write("td.time {");
-        bw.write("text-align: center;");
-        bw.write("}");
-
-        
-        bw.write("</style>");
-
-        bw.write("</head>");
-        bw.write("<body>");
-
-        /*
-         * Output the results
-         */  
-        writeResults(bw, sqlSelectHash, getTopN() + " slowest SELECTs (by Mean Execution time)", getTopN() + " slowest SELECTs (by Total Execution time)");
-        writeResults(bw, sqlInsertHash, getTopN() + " slowest INSERTs (by Mean Execution time)", getTopN() + " slowest INSERTs (by Total Execution time)");
-        writeResults(bw, sqlUpdateHash, getTopN() + " slowest UPDATEs (by Mean Execution time)", getTopN() + " slowest UPDATEs (by Total Execution time)");
-        writeResults(bw, sqlDeleteHash, getTopN() + " slowest DELETEs (by Mean Execution time)", getTopN() + " slowest DELETEs (by Total Execution time)");
-
-        bw.write("</body>");
-        bw.write("</html>");
-       
-        bw.close();
-        br.close();
-        
-        return true;
     }
     
     /**
@@ -403,6 +415,12 @@ public class SqlAnalysis {
         int startIdx = line.indexOf(" took")+6;
         int endIdx = line.indexOf(" ms", startIdx);
         return Integer.parseInt(line.substring(startIdx, endIdx));
+    }
+
+    private String escapeHtml(String text) {
+        if (text == null) return text;
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     private void writeResults(BufferedWriter bw, Map<String, SqlStatement> sqlHash, String headingMean, String headingTotal)
@@ -456,7 +474,7 @@ public class SqlAnalysis {
         	
             bw.write("<tr>");
             
-            bw.write("<td>" + statement.getSql() + "</td>");
+            bw.write("<td>" + escapeHtml(statement.getSql()) + "</td>");
             bw.write("<td class=\"occurrences\">" + statement.getOccurrences() + "</td>");
             bw.write("<td class=\"time\">" + statement.getMeanMs() + "</td>");
             
@@ -505,7 +523,7 @@ public class SqlAnalysis {
         	
             bw.write("<tr>");
             
-            bw.write("<td>" + statement.getSql() + "</td>");
+            bw.write("<td>" + escapeHtml(statement.getSql()) + "</td>");
             bw.write("<td class=\"occurrences\">" + statement.getOccurrences() + "</td>");
             bw.write("<td class=\"time\">" + statement.getTotalMs() + "</td>");
             
