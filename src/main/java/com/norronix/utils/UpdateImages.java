@@ -226,6 +226,11 @@ public class UpdateImages
         // -ps and -cs take no value.
         for (a = 0; a < args.length; a++)
         {
+            if (args[a].matches("-(s|u|p|sid|ae|e)") && a + 1 >= args.length)
+            {
+                log.warn("Missing value for argument: " + args[a] + "\n" + usage);
+                return;
+            }
             if (args[a].equals("-s"))
             {
                 setStoreId(args[a + 1]);
@@ -553,9 +558,10 @@ public class UpdateImages
                 // Only failures whose message names an unsupported or unwritable image type are
                 // tolerated, and those fall back to an unscaled copy. Any other exception is
                 // rethrown, which ends the whole run part way through the products.
-                if (e.getMessage().contains("Invalid argument to native writeImage") == false
+                if (e.getMessage() == null
+                        || (e.getMessage().contains("Invalid argument to native writeImage") == false
                         && e.getMessage().contains("Unsupported Image Type") == false
-                        && e.getMessage().contains("Image type '") == false)
+                        && e.getMessage().contains("Image type '") == false))
                 {
                     log.warn(I + ") Problem With Image: "
                             + scaleOptions.getSourceFileName());
