@@ -200,7 +200,7 @@ public class KKAdminEngineMgr
             // This name is used only for the log message. It defaults when the config gives no
             // file name.
             String propsFileName = "norronix.properties";
-            if (adminEngConfig.getPropertiesFileName() != null)
+            if (adminEngConfig != null && adminEngConfig.getPropertiesFileName() != null)
             {
                 propsFileName = adminEngConfig.getPropertiesFileName();
             }
