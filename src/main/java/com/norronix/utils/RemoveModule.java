@@ -48,9 +48,7 @@ public class RemoveModule extends ModuleUtils
      */
     public static void main(String[] args)
     {
-        // main discards the 0/1/2 result and never calls System.exit, so callers that need the
-        // result call removeModule(String[]) directly.
-        removeModule(args);
+        System.exit(removeModule(args));
     }
     
     /**
@@ -155,9 +153,8 @@ public class RemoveModule extends ModuleUtils
         String moduleCode = getCodeForModuleName();
         String moduleImp = getImplementationForModuleName();
 
-        // This is a substring test against the whole semicolon-separated list, not a match on one
-        // entry.
-        if (! installed.getConfigurationValue().contains(moduleImp))
+        // The installed list is split on ";" and each entry is matched exactly.
+        if (! isListed(installed.getConfigurationValue(), moduleImp))
         {
             if (log.isInfoEnabled())
             {
