@@ -84,7 +84,8 @@ public class ModuleUtils {
      */
     public static int processArgs(String[] args, String usage) {
 
-        // The return codes are 0 for valid, 1 for -? first, 2 for too few or null args, 3 for a
+        // The return codes are 0 for valid, 1 for -? first, 2 for too few or null args or a flag
+        // without its value, 3 for a
         // later -?, 4 for an unknown token, 5 for shared categories without shared products, 6 for
         // no -m and 7 for no -t. An empty array gives 2, not 1.
         if (args != null && args.length > 0 && args[0].equals("-?")) {
@@ -105,6 +106,10 @@ public class ModuleUtils {
         for (int i = 0; i < args.length; i++) {
             // Value flags consume the next token through ++i and must be followed by a value; a
             // repeated flag keeps its last value.
+            if (args[i].matches("-(s|u|p|ae|m|t|e)") && i + 1 >= args.length) {
+                System.out.println("Missing value for argument: " + args[i] + "\n" + usage);
+                return 2;
+            }
             if (args[i].equals("-s")) {
                 setStoreId(args[++i]);
             } else if (args[i].equals("-u")) {
