@@ -42,11 +42,15 @@ public class TestDbConnection
         // Parse the arguments
         for (int argIndex = 0; argIndex < args.length; argIndex++)
         {
+            if (args[argIndex].matches("-(url|u|p|driver|prop|s)") && argIndex + 1 >= args.length)
+            {
+                System.out.println(usage + "\nMissing value for argument: " + args[argIndex] + "\n");
+                System.exit(1);
+            }
             if (args[argIndex].equals("-url"))
             {
                 // Each value flag consumes the following token and skips the index past it. A
-                // value flag given as the last argument reads past the end of args and throws
-                // ArrayIndexOutOfBoundsException.
+                // value flag given as the last argument shows the usage.
                 url = args[++argIndex];
             } else if (args[argIndex].equals("-u"))
             {
