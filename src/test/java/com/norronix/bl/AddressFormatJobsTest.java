@@ -15,7 +15,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * J27: address formats through KKAdmin (listed by AdminCustomerMgr, kept by AdminAddressMgr).
+ * Address formats through KKAdmin (listed by AdminCustomerMgr, kept by AdminAddressMgr).
  */
 public class AddressFormatJobsTest extends EngineTestBase
 {

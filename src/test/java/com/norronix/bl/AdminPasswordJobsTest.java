@@ -17,7 +17,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 /**
- * J03: an admin user changes its own password and another's, under the konakart.password.* rules
+ * An admin user changes its own password and another's, under the konakart.password.* rules
  * of the test settings (8 to 20 characters, lower and upper case, a digit and a special
  * character, differing from the last 4, expiring after 90 days); failed logins block the user.
  */

@@ -19,7 +19,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 /**
- * J05: audit records are imported, searched page by page and purged, and the other jobs write
+ * Audit records are imported, searched page by page and purged, and the other jobs write
  * them when the READ/EDIT/INSERT/DELETE_AUDIT settings are on (1 the call, 2 also the object).
  */
 public class AuditJobsTest extends EngineTestBase

@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 import org.junit.jupiter.api.Test;
 
 /**
- * J39 catalogs through KKAdmin; their price and rule methods answer the edition refusal.
+ * Catalogs through KKAdmin; their price and rule methods answer the edition refusal.
  */
 public class CatalogJobsTest extends CatalogueJobsBase
 {

@@ -9,8 +9,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The catalogue add-ons of the Business and Enterprise editions answer this edition's refusal:
- * J38 custom product attributes, J40 misc items, J41 misc prices, J42 bookings and J44 the search
- * engine (their managers are not installed), J45 suggestions and J47 vendor reviews (the code
+ * Custom product attributes, misc items, misc prices, bookings and the search
+ * engine (their managers are not installed), suggestions and vendor reviews (the code
  * refuses).
  */
 public class CatalogueAddOnJobsTest extends CatalogueJobsBase

@@ -13,7 +13,7 @@ import com.norronix.app.KKAdminException;
 import org.junit.jupiter.api.Test;
 
 /**
- * J35 categories through KKAdmin: the tree with product counts, insert, edit, move, the two kinds
+ * Categories through KKAdmin: the tree with product counts, insert, edit, move, the two kinds
  * of delete and linking a product to a category.
  */
 public class CategoryJobsTest extends CatalogueJobsBase

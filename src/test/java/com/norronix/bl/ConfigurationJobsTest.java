@@ -21,7 +21,7 @@ import org.apache.torque.Torque;
 import org.junit.jupiter.api.Test;
 
 /**
- * J15 configuration settings and J16 config data entries.
+ * Configuration settings and config data entries.
  */
 public class ConfigurationJobsTest extends EngineTestBase
 {
@@ -69,7 +69,7 @@ public class ConfigurationJobsTest extends EngineTestBase
     @Test
     public void insertAndUpdateConfigurationsAndGroups() throws Exception
     {
-        String title = "J15 group " + System.nanoTime();
+        String title = "group " + System.nanoTime();
         AdminConfigurationGroup group = new AdminConfigurationGroup();
         group.setTitle(title);
         group.setDescription("first");

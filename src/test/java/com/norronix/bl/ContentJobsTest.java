@@ -10,7 +10,7 @@ import com.norronix.app.AdminDataDescriptor;
 import org.junit.jupiter.api.Test;
 
 /**
- * J74 content management, which this edition refuses.
+ * Content management, which this edition refuses.
  */
 public class ContentJobsTest extends EngineTestBase
 {

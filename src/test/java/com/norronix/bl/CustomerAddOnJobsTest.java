@@ -16,9 +16,9 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * The customer add-ons of other editions answer the Community-edition refusal: J59 multi-store
- * customers, J64 customer tags, J65 expressions, J66 wish lists, J67 reward points, J68 recurring
- * billing, J69 vendors, J70 customer data filters, and the customer hierarchies of J57.
+ * The customer add-ons of other editions answer the Community-edition refusal: multi-store
+ * customers, customer tags, expressions, wish lists, reward points, recurring
+ * billing, vendors, customer data filters, and customer hierarchies.
  */
 public class CustomerAddOnJobsTest extends EngineTestBase
 {

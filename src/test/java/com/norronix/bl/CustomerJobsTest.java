@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /**
- * J57 customers, J60 customer groups, J61 customer addresses, J62 product notifications.
+ * Customers, customer groups, customer addresses, product notifications.
  */
 public class CustomerJobsTest extends EngineTestBase
 {

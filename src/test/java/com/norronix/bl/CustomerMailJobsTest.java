@@ -33,7 +33,7 @@ import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J58 customer passwords and J63 email and mailing lists: the mail goes to GreenMail, which the
+ * Customer passwords and email and mailing lists: the mail goes to GreenMail, which the
  * SMTP_PORT configuration row points at during each test.
  */
 public class CustomerMailJobsTest extends EngineTestBase

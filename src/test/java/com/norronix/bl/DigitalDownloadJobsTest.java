@@ -16,7 +16,7 @@ import java.util.GregorianCalendar;
 import org.junit.jupiter.api.Test;
 
 /**
- * J34 digital downloads: a customer's download right from the product's limits, one row per
+ * Digital downloads: a customer's download right from the product's limits, one row per
  * customer and product, imported rows, and the search by product, customer and expiry.
  */
 public class DigitalDownloadJobsTest extends ProductTestBase

@@ -20,7 +20,7 @@ import org.apache.torque.Torque;
 import org.junit.jupiter.api.Test;
 
 /**
- * J01 engine information, J06 extension hooks and J10 reading a URL from a local HTTP server.
+ * Engine information, extension hooks and reading a URL from a local HTTP server.
  */
 public class EngineInfoJobsTest extends EngineTestBase
 {

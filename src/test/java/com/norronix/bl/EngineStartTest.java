@@ -11,7 +11,7 @@ import com.norronix.app.KKAdminException;
 import org.junit.jupiter.api.Test;
 
 /**
- * J02: the engine starts on the shipped schema and settings; the seeded administrator logs in,
+ * The engine starts on the shipped schema and settings; the seeded administrator logs in,
  * the session is checked and ended.
  */
 public class EngineStartTest extends EngineTestBase

@@ -14,7 +14,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 /**
- * J14: engine events are inserted, searched by code, subcode, date and page, and purged.
+ * Engine events are inserted, searched by code, subcode, date and page, and purged.
  */
 public class EventJobsTest extends EngineTestBase
 {

@@ -12,7 +12,7 @@ import com.norronix.blif.AdminExecuteMgrIf;
 import org.junit.jupiter.api.Test;
 
 /**
- * J07: execute refuses at the licence check; behind it the execute manager runs a class method
+ * Execute refuses at the licence check; behind it the execute manager runs a class method
  * by name.
  */
 public class ExecuteJobsTest extends EngineTestBase

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /**
- * J11 server file management and J15 updateCachedConfigurations, through KKAdmin on files under
+ * Server file management and updateCachedConfigurations, through KKAdmin on files under
  * the allowed directory target/norronix.
  */
 public class FileJobsTest extends EngineTestBase

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J12 image handling through KKAdmin: scaling, and adding and removing the images of products and
+ * Image handling through KKAdmin: scaling, and adding and removing the images of products and
  * manufacturers under IMG_BASE_PATH (target/norronix/images).
  */
 public class ImageJobsTest extends EngineTestBase

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * J21 languages and J22 currencies through KKAdmin on the seeded default language (en) and
+ * Languages and currencies through KKAdmin on the seeded default language (en) and
  * currency (USD).
  */
 public class LanguageCurrencyJobsTest extends EngineTestBase

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * J36 manufacturers through KKAdmin.
+ * Manufacturers through KKAdmin.
  */
 public class ManufacturerJobsTest extends CatalogueJobsBase
 {

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * J18 messages and help text: the catalogs on the class path and the message table.
+ * Messages and help text: the catalogs on the class path and the message table.
  */
 public class MessageJobsTest extends EngineTestBase
 {

@@ -17,7 +17,7 @@ import com.norronix.modules.payment.testpay.TestPay;
 import org.junit.jupiter.api.Test;
 
 /**
- * J17 modules, with the test payment module TestPay that the test settings name.
+ * Modules, with the test payment module TestPay that the test settings name.
  */
 public class ModuleJobsTest extends EngineTestBase
 {

@@ -44,7 +44,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /**
- * J49 orders, J55 IPN history and J56 order documents.
+ * Orders, IPN history and order documents.
  */
 public class OrderJobsTest extends EngineTestBase
 {
@@ -126,7 +126,7 @@ public class OrderJobsTest extends EngineTestBase
     @Test
     void ordersAreInsertedSearchedEditedAndDeleted() throws Exception
     {
-        String name = "J49 Orders " + System.nanoTime();
+        String name = "Orders " + System.nanoTime();
         int pending = eng.getOrdersCount(sessionId, 1);
         Calendar before = Calendar.getInstance();
         before.add(Calendar.MINUTE, -1);
@@ -164,7 +164,7 @@ public class OrderJobsTest extends EngineTestBase
     @Test
     void cardDetailsAreStoredEncrypted() throws Exception
     {
-        int id = eng.insertOrder(sessionId, newOrder("J49 Card " + System.nanoTime()));
+        int id = eng.insertOrder(sessionId, newOrder("Card " + System.nanoTime()));
         AdminCreditCard cc = new AdminCreditCard();
         cc.setId(id);
         cc.setCcNumber("4111111111111111");
@@ -189,7 +189,7 @@ public class OrderJobsTest extends EngineTestBase
     @Test
     void insertOrderChecksItsInput() throws Exception
     {
-        String name = "J49 Bad " + System.nanoTime();
+        String name = "Bad " + System.nanoTime();
         AdminOrder noCity = newOrder(name);
         noCity.setCustomerCity("");
         assertTrue(assertThrows(KKAdminException.class, () -> eng.insertOrder(sessionId, noCity)).getMessage()
@@ -206,7 +206,7 @@ public class OrderJobsTest extends EngineTestBase
     @Test
     void licensedOrderCallsRefuseAndTheManagerReadsAndUpdates() throws Exception
     {
-        int id = eng.insertOrder(sessionId, newOrder("J49 Licensed " + System.nanoTime()));
+        int id = eng.insertOrder(sessionId, newOrder("Licensed " + System.nanoTime()));
         for (Executable call : new Executable[] {
                 () -> eng.getOrders(sessionId, null, 0, 10, -1), () -> eng.getOrderForOrderId(sessionId, id),
                 () -> eng.getOrderForOrderIdAndLangId(sessionId, id, 1),
@@ -250,7 +250,7 @@ public class OrderJobsTest extends EngineTestBase
     @Test
     void ordersSortByTotalOncePerOrder() throws Exception
     {
-        String name = "J49 Totals " + System.nanoTime();
+        String name = "Totals " + System.nanoTime();
         int[] ids = new int[3];
         String[] values = { "50.00", "7.00", "120.00" };
         for (int i = 0; i < ids.length; i++)
@@ -273,7 +273,7 @@ public class OrderJobsTest extends EngineTestBase
     @Test
     void updateOrderMailsTheCustomerWhenAsked() throws Exception
     {
-        int id = eng.insertOrder(sessionId, newOrder("J49 Mail " + System.nanoTime()));
+        int id = eng.insertOrder(sessionId, newOrder("Mail " + System.nanoTime()));
         GreenMail mail = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
         mail.start();
         String port = eng.getConfigurationByKey(sessionId, "SMTP_PORT").getConfigurationValue();
@@ -296,7 +296,7 @@ public class OrderJobsTest extends EngineTestBase
     @Test
     void exportOrderWritesTheOrderAsXml() throws Exception
     {
-        String name = "J49 Export " + System.nanoTime();
+        String name = "Export " + System.nanoTime();
         int id = eng.insertOrder(sessionId, newOrder(name));
         ExportOrderOptions opts = new ExportOrderOptions();
         opts.setOrderId(id);
@@ -337,7 +337,7 @@ public class OrderJobsTest extends EngineTestBase
     void ipnHistoryIsRecordedAndSearched() throws Exception
     {
         String module = "ipn" + System.nanoTime();
-        int id = eng.insertOrder(sessionId, newOrder("J55 Ipn " + module));
+        int id = eng.insertOrder(sessionId, newOrder("Ipn " + module));
         for (String result : new String[] { "declined", "approved" })
         {
             AdminIpnHistory h = new AdminIpnHistory();
@@ -369,7 +369,7 @@ public class OrderJobsTest extends EngineTestBase
     @Test
     void orderDocumentsAreRenderedAndPdfIsRefused() throws Exception
     {
-        String name = "J56 Html " + System.nanoTime();
+        String name = "Html " + System.nanoTime();
         int id = eng.insertOrder(sessionId, newOrder(name));
         String invoice = eng.getHtml(sessionId, 2, id, -1, null);
         assertTrue(invoice.startsWith("<h2>Invoice"));

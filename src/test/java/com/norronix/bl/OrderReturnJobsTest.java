@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /**
- * J51 order returns and RMA codes, J53 refunds and J54 shippers and shipments.
+ * Order returns and RMA codes, refunds and shippers and shipments.
  */
 public class OrderReturnJobsTest extends EngineTestBase
 {
@@ -83,7 +83,7 @@ public class OrderReturnJobsTest extends EngineTestBase
     void returnsAreRecordedEditedSearchedAndDeleted() throws Exception
     {
         String rma = "RMA" + System.nanoTime();
-        int orderId = eng.insertOrder(sessionId, OrderJobsTest.newOrder("J51 " + rma));
+        int orderId = eng.insertOrder(sessionId, OrderJobsTest.newOrder(rma));
         AdminOrder order = OrderJobsTest.orderMgr().getOrderForOrderId(orderId);
         int op0 = order.getOrderProducts()[0].getId();
         int op1 = order.getOrderProducts()[1].getId();
@@ -129,7 +129,7 @@ public class OrderReturnJobsTest extends EngineTestBase
     @Test
     void anInstalledIntegrationManagerGivesRmaCodesAndHearsOfChanges() throws Exception
     {
-        int orderId = eng.insertOrder(sessionId, OrderJobsTest.newOrder("J51 Integration " + System.nanoTime()));
+        int orderId = eng.insertOrder(sessionId, OrderJobsTest.newOrder("Integration " + System.nanoTime()));
         KKConfiguration conf = new KKConfiguration();
         conf.setConfigurationKey("ADMIN_ORDER_INTEGRATION_CLASS");
         conf.setConfigurationValue(RecordingIntegrationMgr.class.getName());
@@ -159,7 +159,7 @@ public class OrderReturnJobsTest extends EngineTestBase
     @Test
     void refundsAreNotKeptInThisEdition() throws Exception
     {
-        int orderId = eng.insertOrder(sessionId, OrderJobsTest.newOrder("J53 " + System.nanoTime()));
+        int orderId = eng.insertOrder(sessionId, OrderJobsTest.newOrder(String.valueOf(System.nanoTime())));
         AdminOrderRefund refund = new AdminOrderRefund();
         refund.setOrderId(orderId);
         assertEquals(0, eng.insertOrderRefund(sessionId, refund));

@@ -15,7 +15,7 @@ import com.norronix.app.KKAdminException;
 import org.junit.jupiter.api.Test;
 
 /**
- * J50 order status names and J52 order return statuses, each in two languages.
+ * Order status names and order return statuses, each in two languages.
  */
 public class OrderStatusJobsTest extends EngineTestBase
 {
@@ -50,7 +50,7 @@ public class OrderStatusJobsTest extends EngineTestBase
     @Test
     void orderStatusNamesAreMaintained() throws Exception
     {
-        String tag = "J50 " + System.nanoTime();
+        String tag = String.valueOf(System.nanoTime());
         int lang2 = newLanguage(tag);
         try
         {
@@ -124,7 +124,7 @@ public class OrderStatusJobsTest extends EngineTestBase
     @Test
     void orderReturnStatusesAreMaintained() throws Exception
     {
-        String tag = "J52 " + System.nanoTime();
+        String tag = String.valueOf(System.nanoTime());
         int lang2 = newLanguage(tag);
         try
         {

@@ -7,7 +7,7 @@ import com.norronix.app.AdminAddress;
 import org.junit.jupiter.api.Test;
 
 /**
- * J48 product addresses through KKAdmin.
+ * Product addresses through KKAdmin.
  */
 public class ProductAddressJobsTest extends CatalogueJobsBase
 {

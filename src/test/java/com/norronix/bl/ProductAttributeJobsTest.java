@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 import org.junit.jupiter.api.Test;
 
 /**
- * J31 product attributes: option/value pairs with prices attached to a product, read back with
+ * Product attributes: option/value pairs with prices attached to a product, read back with
  * their names in sort order, edited and deleted one by one or per product.
  */
 public class ProductAttributeJobsTest extends ProductTestBase

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /**
- * J28 products: insert, edit, read and search behind the licence check; existence, delete, SKU
+ * Products: insert, edit, read and search behind the licence check; existence, delete, SKU
  * and bundle lookups through the engine; the Enterprise-only calls refuse.
  */
 public class ProductJobsTest extends ProductTestBase

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * J30 product options and option values: one id for all languages of an option or value, the
+ * Product options and option values: one id for all languages of an option or value, the
  * lookups, edits per language, the option-value links and the deletes that take the links along.
  */
 public class ProductOptionJobsTest extends ProductTestBase

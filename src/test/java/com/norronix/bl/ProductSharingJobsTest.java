@@ -11,7 +11,7 @@ import com.norronix.app.AdminSynchProductsOptions;
 import org.junit.jupiter.api.Test;
 
 /**
- * J43 multi-store product sharing through KKAdmin in mode 0, where sharing is off: the links are
+ * Multi-store product sharing through KKAdmin in mode 0, where sharing is off: the links are
  * neither kept nor read, and copying and synchronising are refused.
  */
 public class ProductSharingJobsTest extends CatalogueJobsBase

@@ -22,7 +22,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 /**
- * J71 promotions and J72 coupons.
+ * Promotions and coupons.
  */
 public class PromotionJobsTest extends EngineTestBase
 {
@@ -61,7 +61,7 @@ public class PromotionJobsTest extends EngineTestBase
     @Test
     void promotionsAreInsertedSearchedEditedAndDeleted() throws Exception
     {
-        String tag = "J71 " + System.nanoTime();
+        String tag = String.valueOf(System.nanoTime());
         AdminPromotion a = newPromotion(tag + " a");
         a.setCoupons(new AdminCoupon[] { newCoupon(tag + " own") });
         int idA = eng.insertPromotion(sessionId, a);
@@ -106,7 +106,7 @@ public class PromotionJobsTest extends EngineTestBase
     @Test
     void activeMeansOnStartedNotEndedAndNotUsedUp() throws Exception
     {
-        String tag = "J71 active " + System.nanoTime();
+        String tag = "active " + System.nanoTime();
         Date past = new Date(System.currentTimeMillis() - 86400000L);
         Date future = new Date(System.currentTimeMillis() + 86400000L);
         Object[][] proms = { { "a ok", true, past, future, 10, 9 }, { "b used up", true, null, null, 10, 10 },
@@ -135,7 +135,7 @@ public class PromotionJobsTest extends EngineTestBase
     @Test
     void deletingAPromotionDeletesTheCouponsAsItsOptionsSay() throws Exception
     {
-        String tag = "J71 coupons " + System.nanoTime();
+        String tag = "coupons " + System.nanoTime();
         int keeper = eng.insertPromotion(sessionId, newPromotion(tag + " keeper"));
         int shared = eng.insertCouponForPromotion(sessionId, newCoupon(tag + " shared"), keeper);
         AdminCoupon sharedCoupon = new AdminCoupon();
@@ -169,7 +169,7 @@ public class PromotionJobsTest extends EngineTestBase
     @Test
     void couponsAreMaintainedAndLinkedToPromotions() throws Exception
     {
-        String tag = "J72 " + System.nanoTime();
+        String tag = String.valueOf(System.nanoTime());
         AdminPromotion pa = eng.getPromotion(sessionId, eng.insertPromotion(sessionId, newPromotion(tag + " pa")),
                 false, false);
         AdminPromotion pb = eng.getPromotion(sessionId, eng.insertPromotion(sessionId, newPromotion(tag + " pb")),

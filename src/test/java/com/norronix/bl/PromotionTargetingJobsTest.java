@@ -30,7 +30,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * J73 promotion targeting: what a promotion includes or excludes, and customers by last order.
+ * Promotion targeting: what a promotion includes or excludes, and customers by last order.
  */
 public class PromotionTargetingJobsTest extends ProductTestBase
 {
@@ -123,7 +123,7 @@ public class PromotionTargetingJobsTest extends ProductTestBase
     @Test
     void categoriesManufacturersAndCustomerGroupsAreIncludedOrExcluded() throws Exception
     {
-        String tag = "J73 " + System.nanoTime();
+        String tag = String.valueOf(System.nanoTime());
         int langId = eng.getDefaultLanguage().getId();
         int id = promotion(tag);
         AdminCategory[] cats = { category(), category() };
@@ -166,7 +166,7 @@ public class PromotionTargetingJobsTest extends ProductTestBase
     @Test
     void productsAndGiftCertificatesAreLinkedApart() throws Exception
     {
-        String tag = "J73 products " + System.nanoTime();
+        String tag = "products " + System.nanoTime();
         int optId = newOption(tag + " size");
         AdminOption[] opts = new AdminOption[2];
         for (int i = 0; i < opts.length; i++)

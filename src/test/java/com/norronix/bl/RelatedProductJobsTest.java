@@ -17,7 +17,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * J33 related products: relations per type added once, read with or without their relation data,
+ * Related products: relations per type added once, read with or without their relation data,
  * removed one by one or all of a type.
  */
 public class RelatedProductJobsTest extends ProductTestBase

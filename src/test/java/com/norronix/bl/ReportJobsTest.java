@@ -12,7 +12,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 
 /**
- * J13: the reports are the report definition files of the REPORTS_DEFN_PATH directory, titled by
+ * The reports are the report definition files of the REPORTS_DEFN_PATH directory, titled by
  * their title property or else by their file name, sorted by title.
  */
 public class ReportJobsTest extends EngineTestBase

@@ -18,7 +18,7 @@ import java.util.Date;
 import org.junit.jupiter.api.Test;
 
 /**
- * J46 product reviews through KKAdmin.
+ * Product reviews through KKAdmin.
  */
 public class ReviewJobsTest extends CatalogueJobsBase
 {

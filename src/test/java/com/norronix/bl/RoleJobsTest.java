@@ -17,7 +17,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * J04: roles, admin-app panels and API calls, their links to users and roles, and the API call
+ * Roles, admin-app panels and API calls, their links to users and roles, and the API call
  * security that refuses a user the calls none of its roles grants.
  */
 public class RoleJobsTest extends EngineTestBase

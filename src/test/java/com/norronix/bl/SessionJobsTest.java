@@ -15,8 +15,8 @@ import org.apache.torque.Torque;
 import org.junit.jupiter.api.Test;
 
 /**
- * J02 beyond log in and out: expired sessions are purged (with the counter table), an expired or
- * foreign session is refused, and per-session custom data answers the edition refusal.
+ * Sessions beyond log in and out: expired sessions are purged (with the counter table), an
+ * expired or foreign session is refused, and per-session custom data answers the edition refusal.
  */
 public class SessionJobsTest extends EngineTestBase
 {

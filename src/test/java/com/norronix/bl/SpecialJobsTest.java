@@ -20,7 +20,7 @@ import java.util.GregorianCalendar;
 import org.junit.jupiter.api.Test;
 
 /**
- * J32 specials: one sale price per product, read, edited, listed for all products or per category
+ * Specials: one sale price per product, read, edited, listed for all products or per category
  * (with or without its sub-categories) and deleted.
  */
 public class SpecialJobsTest extends ProductTestBase

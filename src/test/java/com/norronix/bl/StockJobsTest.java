@@ -18,7 +18,7 @@ import java.util.GregorianCalendar;
 import org.junit.jupiter.api.Test;
 
 /**
- * J29 stock and availability: quantity (replace, add, subtract) and availability date per product,
+ * Stock and availability: quantity (replace, add, subtract) and availability date per product,
  * found by id or SKU, and per option SKU.
  */
 public class StockJobsTest extends ProductTestBase

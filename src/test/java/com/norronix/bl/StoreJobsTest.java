@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 /**
- * J20 stores through the Community store manager; J08 batch jobs and J09 data-integrity checks,
+ * Stores through the Community store manager; batch jobs and data-integrity checks,
  * whose managers this edition does not install.
  */
 public class StoreJobsTest extends EngineTestBase

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * J37 tags and tag groups through KKAdmin, with their links to products and categories.
+ * Tags and tag groups through KKAdmin, with their links to products and categories.
  */
 public class TagJobsTest extends CatalogueJobsBase
 {

@@ -31,7 +31,7 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 /**
- * J23 countries, J24 zones, J25 geo zones and sub zones, J26 tax classes and rates through
+ * Countries, zones, geo zones and sub zones, tax classes and rates through
  * KKAdmin (all kept by AdminTaxMgr).
  */
 public class TaxJobsTest extends EngineTestBase

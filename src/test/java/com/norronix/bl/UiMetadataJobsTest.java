@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J19 admin-app UI metadata: CustomValidation.properties and norronix_gwt.properties, found on
+ * Admin-app UI metadata: CustomValidation.properties and norronix_gwt.properties, found on
  * the class path. The project ships neither; the test puts them on the thread's class path.
  */
 public class UiMetadataJobsTest extends EngineTestBase

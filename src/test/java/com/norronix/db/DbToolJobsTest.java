@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T01 TestDbConnection and T02 ExecuteSQL on the test database.
+ * TestDbConnection and ExecuteSQL on the test database.
  */
 public class DbToolJobsTest extends EngineTestBase
 {

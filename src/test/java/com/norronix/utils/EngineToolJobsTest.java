@@ -13,8 +13,8 @@ import com.norronix.modules.payment.testpay.TestPay;
 import org.junit.jupiter.api.Test;
 
 /**
- * The tools that log in to the engine: T11 SetLocalConfiguration, T08 InstallDefaultModule and T09
- * RemoveModule (with the test payment module TestPay), T07 DataIntegrityChecker and T10
+ * The tools that log in to the engine: SetLocalConfiguration, InstallDefaultModule and
+ * RemoveModule (with the test payment module TestPay), DataIntegrityChecker and
  * LoadProductsToSolr (edition refusal).
  */
 public class EngineToolJobsTest extends EngineTestBase

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T05 ConvertFileEncoding and T06 ReplaceTextInFile on a directory tree: matching files in every
+ * ConvertFileEncoding and ReplaceTextInFile on a directory tree: matching files in every
  * directory but .svn ones.
  */
 public class FileToolJobsTest

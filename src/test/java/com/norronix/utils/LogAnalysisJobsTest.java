@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T03 ApiAnalysis and T04 SqlAnalysis: HTML reports of the slowest calls and statements of a log.
+ * ApiAnalysis and SqlAnalysis: HTML reports of the slowest calls and statements of a log.
  */
 public class LogAnalysisJobsTest
 {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * T12: UpdateImages scales the images of every product from the source directory into the image
+ * UpdateImages scales the images of every product from the source directory into the image
  * tree under IMG_BASE_PATH and points each product's main image at its big copy.
  */
 public class UpdateImagesTest extends EngineTestBase
