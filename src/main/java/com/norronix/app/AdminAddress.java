@@ -12,7 +12,6 @@ import com.norronix.bl.NorroNixConstants;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -99,7 +98,7 @@ public class AdminAddress
         while (i < colList.size())
         {
             // i is advanced before the value is read, so it is the 1-based position in the row
-            String colName = ((Column) colList.get(i++)).getSqlExpression();
+            String colName = colList.get(i++).getSqlExpression();
 
             if (colName.equals(BaseAddressBookPeer.ADDRESS_BOOK_ID.getSqlExpression()))
             {

@@ -6,7 +6,6 @@ import com.konakart.om.BaseAddressFormatPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -54,7 +53,7 @@ public class AdminAddressFormat {
         for (int i = 0; i < colList.size();) {
             // The post-increment turns the 0-based list position into the 1-based record index:
             // list position 0 reads record value 1, and position 3 reads value 4.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             if (colName.equals(BaseAddressFormatPeer.ADDRESS_FORMAT_ID.getColumnName())) {
                 addressFormatId = r.getValue(i).asInt();

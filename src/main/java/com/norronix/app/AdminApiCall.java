@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -51,7 +50,7 @@ public class AdminApiCall {
         // selected column (list index 2) is read from record value 3.
         for (int i = 0; i < colList.size();) {
 
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             if (colName.equals(BaseApiCallPeer.API_CALL_ID.getColumnName())) {
                 id = r.getValue(i).asInt();

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -106,7 +105,7 @@ public class AdminAudit {
         // The post-increment makes getValue(i) read the 1-based record position for list position
         // i-1.
         for (int i = 0; i < colList.size();) {
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             if (colName.equals(BaseAuditPeer.AUDIT_ACTION.getColumnName())) {
                 action = r.getValue(i).asInt();

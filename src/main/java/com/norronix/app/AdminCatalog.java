@@ -9,7 +9,6 @@ import com.workingdogs.village.Record;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -65,7 +64,7 @@ public class AdminCatalog
            // Incrementing before any branch has two effects. Unmatched columns still use up a
            // position, and i becomes the one-based index the record is read with. The first
            // selected column is value 1, the third value 3.
-           String colName = ((Column)colList.get(i++)).getColumnName();
+           String colName = colList.get(i++).getColumnName();
    
            if (colName.equals(BaseKkCatalogPeer.CATALOG_ID.getColumnName()))
            {

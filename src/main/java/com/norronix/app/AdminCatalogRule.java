@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.math.BigDecimal;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -59,7 +58,7 @@ public class AdminCatalogRule
        {
            // Incrementing before the checks keeps unmatched columns from shifting the ones after
            // them.
-           String colName = ((Column)colList.get(i++)).getColumnName();
+           String colName = colList.get(i++).getColumnName();
    
            if (colName.equals(BaseCatalogToCategoryPeer.CATEGORIES_ID.getColumnName()))
            {

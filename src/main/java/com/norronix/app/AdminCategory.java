@@ -77,7 +77,7 @@ public class AdminCategory implements Cloneable
         {
             // Incrementing first keeps unmatched columns from shifting later ones and gives the
             // one-based index the record is read with.
-            Column col = ((Column)colList.get(i++));
+            Column col = colList.get(i++);
             String sqlExpr = col.getSqlExpression();
     
             if (sqlExpr.equals(BaseCategoriesPeer.CATEGORIES_ID.getSqlExpression()))

@@ -6,7 +6,6 @@ import com.konakart.om.BaseCategoriesDescriptionPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -56,7 +55,7 @@ public class AdminCategoryDescription
         {
             // The increment before matching keeps positions aligned past unmatched columns and
             // yields the one-based index the record is read with.
-            String colName = ((Column)colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
     
             if (colName.equals(BaseCategoriesDescriptionPeer.CATEGORIES_ID.getColumnName()))
             {

@@ -6,7 +6,6 @@ import com.konakart.om.BaseCategoryToTagGroupPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -41,7 +40,7 @@ public class AdminCategoryToTagGroup
 			// The post-increment leaves i one past the list index, which matches the 1-based value
 			// numbering of the record: list entry 0 is read as value 1. Unmatched columns are
 			// skipped.
-			String colName = ((Column) colList.get(i++)).getColumnName();
+			String colName = colList.get(i++).getColumnName();
 
 			if (colName.equals(BaseCategoryToTagGroupPeer.CATEGORIES_ID.getColumnName()))
 			{

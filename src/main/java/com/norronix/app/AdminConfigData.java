@@ -10,7 +10,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -43,7 +42,7 @@ public class AdminConfigData
             // The post-increment makes i the 1-based value position for this column, e.g. the
             // third selected column is read as value 3. Columns not matched below are ignored, and
             // their fields keep their defaults.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             if (colName.equals(BaseConfigDataPeer.KK_CONFIG_ID.getColumnName()))
             {

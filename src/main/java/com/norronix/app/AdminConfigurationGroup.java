@@ -6,7 +6,6 @@ import com.konakart.om.BaseConfigurationGroupPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -38,7 +37,7 @@ public class AdminConfigurationGroup
         {
             // i is now one past the list index, which is the 1-based position of this column's
             // value in the record.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             if (colName.equals(BaseConfigurationGroupPeer.CONFIGURATION_GROUP_DESC.getColumnName()))
             {
                 description = r.getValue(i).asString();

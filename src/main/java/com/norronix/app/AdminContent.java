@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -42,7 +41,7 @@ public class AdminContent
 			// After the post-increment, i is the 1-based value position of this column: list entry
 			// 0 is value 1. Columns that were not selected, or not matched below, leave their
 			// fields at the Java defaults (0, null, false).
-			String colName = ((Column) colList.get(i++)).getColumnName();
+			String colName = colList.get(i++).getColumnName();
 
 			if (colName.equals(BaseContentPeer.ID.getColumnName()))
 			{

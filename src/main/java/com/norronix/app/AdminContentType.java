@@ -9,7 +9,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -58,7 +57,7 @@ public class AdminContentType
 			// which number values from 1. For example, the select column at list index 0 is read
 			// from record position 1, and index 1 from position 2. Moving the increment would
 			// shift every value into the wrong field.
-			String colName = ((Column) colList.get(i++)).getColumnName();
+			String colName = colList.get(i++).getColumnName();
 
 			// Only the bare column name is compared, not the table. Columns that match no branch
 			// are skipped. Fields whose column is absent from the select list keep 0 or null.

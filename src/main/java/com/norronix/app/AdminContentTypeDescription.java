@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -54,7 +53,7 @@ public class AdminContentTypeDescription
 		// from the neighbouring column.
 		for (int i = 0; i < colList.size();)
 		{
-			String colName = ((Column) colList.get(i++)).getColumnName();
+			String colName = colList.get(i++).getColumnName();
 
 			// Only the bare column name is compared. If two selected columns share a name, the
 			// later one in the select list overwrites the earlier. Unmatched columns are skipped,

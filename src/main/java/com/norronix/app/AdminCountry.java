@@ -6,7 +6,6 @@ import com.konakart.om.BaseCountriesPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -90,7 +89,7 @@ public class AdminCountry
         while (i < colList.size()) {
             // The counter is advanced before the value is read, so the column at list position 0
             // is read from record value 1, position 1 from value 2, and so on.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             // Columns are matched by bare column name; a selected column that matches none of
             // these branches is skipped without error.

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -56,7 +55,7 @@ public class AdminCoupon
         while (i < colList.size())
         {
             // i is advanced before the value is read, so it is the 1-based position in the row
-            String colName = ((Column) colList.get(i++)).getSqlExpression();
+            String colName = colList.get(i++).getSqlExpression();
 
             if (colName.equals(BaseCouponPeer.COUPON_ID.getSqlExpression()))
             {

@@ -9,7 +9,6 @@ import com.workingdogs.village.Record;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -71,7 +70,7 @@ public class AdminCurrency
         {
             // A column matching none of the names below still advances i. This keeps later columns
             // aligned with their record values.
-            String columnName = ((Column) cols.get(i++)).getColumnName();
+            String columnName = cols.get(i++).getColumnName();
 
             if (columnName.equals(BaseCurrenciesPeer.CURRENCIES_ID
                     .getColumnName())) 

@@ -152,7 +152,7 @@ public class AdminCustomer {
 		// 1, list entries from 0. Moving the increment below the if-chain would shift every field
 		// onto its neighbour's value.
 		while (i < colList.size()) {
-			Column col = (Column) colList.get(i++);
+			Column col = colList.get(i++);
 			String sqlExpr = col.getSqlExpression();
 			// Columns are matched by comparing SQL expression strings, not by position. The select
 			// list may therefore be in any order and may hold columns from other tables; columns

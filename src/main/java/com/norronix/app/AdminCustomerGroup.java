@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -73,7 +72,7 @@ public class AdminCustomerGroup{
             // The post-increment leaves i one ahead of the list index. That matches the one-based
             // value positions of a Village Record: list entry 0 is read as record value 1, entry 1
             // as value 2, and so on.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             // Matching uses the bare column name only, and each name can take at most one branch.
             // If two selected columns share a name, both write the same field and the later one

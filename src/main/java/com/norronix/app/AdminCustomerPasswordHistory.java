@@ -62,7 +62,7 @@ public class AdminCustomerPasswordHistory{
         // must be the one that produced the record.
         while (i < colList.size()) {
 
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
 
             // This compares the whole SQL expression of the column, not just its bare column name.
             // A column counts only when its expression equals that of the matching

@@ -203,7 +203,7 @@ public class AdminCustomerTag
         {
             // The post-increment makes list entry i-1 read from record position i, which matches
             // the 1-based positions of the Village record.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             String sqlExpr = col.getSqlExpression();
 
             // The tag table's own date fills dateAdded only if the join date has not been read

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -72,7 +71,7 @@ public class AdminDigitalDownload {
         // 1. For example, the first select column is list index 0 and record index 1.
         while (i < colList.size()) {
             // Die Werte im Datensatz beginnen bei Index 1
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             // Columns are matched by name only. Each known name fills exactly one field, and the
             // order of the branches does not matter. Fields whose column was not selected keep
             // their defaults: 0 for the ints and null for the strings and dates.

@@ -74,7 +74,7 @@ public class AdminExpression
         while (i < colList.size()){
             // i is bumped before the read, so the value index runs one ahead of the list index.
             // The first column is read as value 1 and the last as value size.
-            Column col = (Column)colList.get(i++);
+            Column col = colList.get(i++);
             String colName = col.getColumnName();
             
             if (colName.equals(BaseKkExpressionPeer.KK_EXPRESSION_ID.getColumnName())){

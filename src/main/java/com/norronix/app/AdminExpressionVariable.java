@@ -133,7 +133,7 @@ public class AdminExpressionVariable
         int i = 0;     
         while (i < colList.size()){
             // i is bumped before the read, so list entry k is read as value k + 1.
-            Column col = (Column)colList.get(i++);
+            Column col = colList.get(i++);
             String sqlExpr = col.getSqlExpression();
             
             if (sqlExpr.equals(BaseKkExpressionVariablePeer.KK_EXPRESSION_VARIABLE_ID.getSqlExpression())){

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -67,7 +66,7 @@ public class AdminFilter
             // i is incremented before any getValue call because the column list is zero-based and
             // record values are one-based. The third selected column (list index 2) is read from
             // record position 3.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             if (colName.equals(BaseFilterPeer.USER_ID.getColumnName()))
             {
                 // These are exact, case-sensitive name matches. A selected column that matches

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -54,7 +53,7 @@ public class AdminGeoZone
         {
             // i is incremented before getValue because the column list is zero-based while record
             // values are one-based, so list index 0 is read from record position 1.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             if (colName.equals(BaseGeoZonesPeer.GEO_ZONE_ID.getColumnName()))
             {
                 setGeoZoneId(myRec.getValue(i).asInt());

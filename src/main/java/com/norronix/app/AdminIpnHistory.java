@@ -9,7 +9,6 @@ import com.workingdogs.village.Record;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -81,7 +80,7 @@ public class AdminIpnHistory
 			// i is advanced before the value is read, so list entry 0 is read from record position
 			// 1, as Village record values are numbered from 1. Moving the increment after the
 			// reads would shift every field by one column.
-			String colName = ((Column) colList.get(i++)).getColumnName();
+			String colName = colList.get(i++).getColumnName();
 			if (colName.equals(BaseIpnHistoryPeer.IPN_HISTORY_ID.getColumnName()))
 			{
 				id = r.getValue(i).asInt();

@@ -6,7 +6,6 @@ import com.konakart.om.BaseKkMsgPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -63,7 +62,7 @@ public class AdminKkMsg
 			// The post-increment pairs list entry 0 with record position 1, since Village record
 			// values are numbered from 1. Reading before incrementing would shift every field by
 			// one column.
-			String colName = ((Column) colList.get(i++)).getColumnName();
+			String colName = colList.get(i++).getColumnName();
 			if (colName.equals(BaseKkMsgPeer.MSG_KEY.getColumnName()))
 			{
 				msgKey = r.getValue(i).asString();

@@ -6,7 +6,6 @@ import com.konakart.om.BaseLanguagesPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -69,7 +68,7 @@ public class AdminLanguage
         // wrong value.
         for (int i = 0; i < colList.size();)
         {
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             // Columns are matched by bare column name. A selected column that matches no branch is
             // skipped.
             if (colName.equals(BaseLanguagesPeer.LANGUAGES_ID.getColumnName()))

@@ -9,7 +9,6 @@ import com.workingdogs.village.Record;
 import java.util.Date;
 
 import org.apache.torque.util.Criteria;
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -67,7 +66,7 @@ public class AdminManufacturer implements AdminObjectIf
 	    // index is advanced here, after the name is taken from the zero-based list, so getValue
 	    // receives the one-based record position. For example, list index 0 is read as value 1.
 	    // Columns matching no branch are skipped.
-	    String column = ((Column) rs.get(index++)).getSqlExpression();
+	    String column = rs.get(index++).getSqlExpression();
 
 	    if (column.equals(BaseManufacturersPeer.MANUFACTURERS_ID.getSqlExpression()))
 	    {

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -62,7 +61,7 @@ public class AdminManufacturerInfo
         // values count from 1.
         for (int i = 0; i < colList.size();)
         {
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             // Columns are matched by bare column name. Unmatched columns are skipped, and
             // unselected fields keep 0 or null.
             if (colName.equals(BaseManufacturersInfoPeer.MANUFACTURERS_ID.getColumnName()))

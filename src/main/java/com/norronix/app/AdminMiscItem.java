@@ -83,7 +83,7 @@ public class AdminMiscItem
         // values count from 1.
         for (int i = 0; i < colList.size();)
         {
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             
             // Columns are matched by their full SQL expression, not by bare column name as the
             // other beans do. Select columns must carry the same expression text as the

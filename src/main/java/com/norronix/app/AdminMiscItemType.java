@@ -9,7 +9,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.Criteria;
 import org.apache.torque.util.UniqueColumnList;
 
@@ -73,7 +72,7 @@ public class AdminMiscItemType implements AdminObjectIf
         {
             // Compared by SQL expression with the BaseMiscItemTypePeer constants. Unmatched
             // columns are ignored.
-            String origColName = ((Column) colList.get(i++)).getSqlExpression();
+            String origColName = colList.get(i++).getSqlExpression();
 
             if (origColName.equals(BaseMiscItemTypePeer.KK_MISC_ITEM_TYPE_ID.getSqlExpression()))
             {

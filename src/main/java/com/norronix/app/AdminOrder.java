@@ -12,7 +12,6 @@ import com.workingdogs.village.Record;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -181,7 +180,7 @@ public class AdminOrder
         while (i < colList.size())
         {
             // i is advanced before the value is read, so it is the 1-based position in the row
-            String colName = ((Column) colList.get(i++)).getSqlExpression();
+            String colName = colList.get(i++).getSqlExpression();
 
             if (colName.equals(BaseOrdersPeer.ORDERS_ID.getSqlExpression()))
             {

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 import java.math.BigDecimal;
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.Criteria;
 import org.apache.torque.util.UniqueColumnList;
 
@@ -112,7 +111,7 @@ public class AdminOrderReturn implements AdminObjectIf
         {
             // Compared by SQL expression with the BaseOrdersReturnsPeer constants. Columns
             // matching none of them are skipped.
-            String origColName = ((Column) colList.get(i++)).getSqlExpression();
+            String origColName = colList.get(i++).getSqlExpression();
 
             if (origColName.equals(BaseOrdersReturnsPeer.ORDERS_RETURNS_ID.getSqlExpression()))
             {

@@ -9,7 +9,6 @@ import java.math.BigDecimal;
 import java.util.Date;
 
 import org.apache.torque.util.Criteria;
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -58,7 +57,7 @@ public class AdminOrderReturnProduct
         // read. For example, the first select column is read from value 1, the third from value 3.
         for (int i = 0; i < selectColumns.size();) {
             // Columns are matched on their SQL expressions; record values are indexed from 1
-            res  = ((Column) selectColumns.get(i++)).getSqlExpression();
+            res  = selectColumns.get(i++).getSqlExpression();
             
             if (res.equals(BaseReturnsToOrdProdsPeer.ORDERS_PRODUCTS_ID.getSqlExpression())){
                 orderProdId = nrec.getValue(col+i).asInt();                

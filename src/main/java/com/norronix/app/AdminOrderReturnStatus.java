@@ -6,7 +6,6 @@ import com.konakart.om.BaseOrderReturnStatusPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -54,7 +53,7 @@ public class AdminOrderReturnStatus
         while (i < colList.size())
         {
             // i is advanced before the value is read, so it is the 1-based position in the row
-            String colName = ((Column) colList.get(i++)).getSqlExpression();
+            String colName = colList.get(i++).getSqlExpression();
 
             if (colName.equals(BaseOrderReturnStatusPeer.RETURNS_STATUS_PK.getSqlExpression()))
             {

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -83,7 +82,7 @@ public class AdminOrderShipment
             // i is incremented before getValue(i), so the value index runs one ahead of the list
             // index. The column at list position 0 is read from record value 1, and position 1
             // from value 2. Moving the increment breaks this offset.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             // Matching is by bare column name. A selected column that matches none of these
             // branches is skipped without error.

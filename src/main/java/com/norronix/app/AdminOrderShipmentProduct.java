@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -53,7 +52,7 @@ public class AdminOrderShipmentProduct
             // The increment comes first, so getValue(i) reads the record value one ahead of the
             // list position. For example, the first selected column is read from value 1. Columns
             // that are not matched are skipped.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             if (colName.equals(BaseShipmentsToOrderProdsPeer.ORDER_PRODUCT_ID
                     .getColumnName()))

@@ -6,7 +6,6 @@ import com.konakart.om.BaseOrdersStatusPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -56,7 +55,7 @@ public class AdminOrderStatus
             // The increment comes before the read, so list position n maps to record value n+1;
             // for example, the first selected column is read from value 1. A column that is not
             // selected leaves its field at its default.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             if (colName.equals(BaseOrdersStatusPeer.ORDERS_STATUS_ID.getColumnName()))
             {

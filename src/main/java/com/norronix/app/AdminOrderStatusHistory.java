@@ -10,7 +10,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -72,7 +71,7 @@ public class AdminOrderStatusHistory
             // mistaken for a history column with the same name. All branches below must compare
             // expressions in the same way. As in the other loaders, i is incremented first, so the
             // first selected column is read from record value 1.
-            String sqlExpr = ((Column) colList.get(i++)).getSqlExpression();
+            String sqlExpr = colList.get(i++).getSqlExpression();
 
             if (sqlExpr.equals(BaseOrdersStatusHistoryPeer.ORDERS_STATUS_HISTORY_ID
                     .getSqlExpression()))

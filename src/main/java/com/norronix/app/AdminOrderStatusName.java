@@ -6,7 +6,6 @@ import com.konakart.om.BaseOrdersStatusPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -53,7 +52,7 @@ public class AdminOrderStatusName
         {
             // The index is advanced before the value is read, so the first column in the list
             // reads value 1. A column that matches no branch still uses up its position.
-            colName = ((Column) colList.get(i++)).getColumnName();
+            colName = colList.get(i++).getColumnName();
 
             // Columns are matched by bare column name, not by SQL expression.
             if (colName

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.math.BigDecimal;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -64,7 +63,7 @@ public class AdminOrderTotal
         while (i < colList.size())
         {
             // i is advanced before the value is read, so it is the 1-based position in the row
-            String colName = ((Column) colList.get(i++)).getSqlExpression();
+            String colName = colList.get(i++).getSqlExpression();
 
             if (colName.equals(BaseOrdersTotalPeer.ORDERS_TOTAL_ID.getSqlExpression()))
             {

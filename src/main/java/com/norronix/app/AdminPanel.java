@@ -95,7 +95,7 @@ public class AdminPanel
         {
             // The index is advanced before the value is read, so the first selected column reads
             // value 1. A column that matches no branch still uses up its position.
-            col = (Column) colList.get(i++);
+            col = colList.get(i++);
             sqlExpr = col.getSqlExpression();
                         
             if (sqlExpr.equals(BasePanelPeer.PANEL_ID.getSqlExpression()))

@@ -57,7 +57,7 @@ public class AdminProdAttrTemplate {
         {
             // i is incremented before getValue, so list position 0 reads record value 1. Moving
             // the increment would shift every field by one column.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             String sqlExpr = col.getSqlExpression();
 
             if (sqlExpr.equals(BaseKkCustAttrTmplPeer.DATE_ADDED.getSqlExpression()))

@@ -43,7 +43,7 @@ public class AdminProdOptionValToProdOption {
         while (i < colList.size())
         {
             // i is incremented before getValue, so list position 0 reads record value 1.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             // Matching uses the bare column name, not the full SQL expression used by the
             // attribute classes. Any selected column with one of these names fills the field,
             // whatever its table.

@@ -342,7 +342,7 @@ public class AdminProduct
             // the column list: list entry 0 is record value 1, and entry 4 is value 5. Village
             // records number their values from 1. Moving the increment to the loop header would
             // shift every field onto the wrong column.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             String sqlExpr = col.getSqlExpression();
 
             // The chain stops at the first match, so each selected column fills at most one

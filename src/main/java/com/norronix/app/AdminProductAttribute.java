@@ -75,7 +75,7 @@ public class AdminProductAttribute {
             // The post-increment runs before the read, so list entry 0 is read from record
             // position 1, entry 1 from position 2, and so on. The order of the select list must
             // therefore match the column order of the row.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             // Columns are compared by full SQL expression rather than by bare column name. The
             // option peer and the option value peer each define a CODE column, and a bare-name
             // match could copy one table's value into the other's field.

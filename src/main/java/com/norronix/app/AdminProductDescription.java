@@ -6,7 +6,6 @@ import com.konakart.om.BaseProductsDescriptionPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -56,7 +55,7 @@ public class AdminProductDescription {
             // The post-increment means list entry 0 maps to record position 1. The order of the
             // select list must follow the column order of the row. Selected columns with no
             // matching branch are ignored.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             if (colName.equals(BaseProductsDescriptionPeer.PRODUCTS_ID
                     .getColumnName())) {
                 productId = r.getValue(i).asInt();

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -40,7 +39,7 @@ public class AdminProductFeedItem {
 	UniqueColumnList colList = c.getSelectColumns();
 	int i = 0;
 	while (i < colList.size()) {
-	    String colName = ((Column) colList.get(i++)).getColumnName();
+	    String colName = colList.get(i++).getColumnName();
 	    if (colName.equals(BaseProductFeedItemPeer.PRODUCT_ID.getColumnName())) {
 			productId = r.getValue(i).asInt();
 			id = productId;

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -42,7 +41,7 @@ public class AdminProductNotification {
 		UniqueColumnList colList = c.getSelectColumns();
 		int i = 0;
 		while (i < colList.size()) {
-			String colName = ((Column) colList.get(i++)).getColumnName();
+			String colName = colList.get(i++).getColumnName();
 			if (colName.equals(BaseProductsNotificationsPeer.DATE_ADDED
 					.getColumnName())) {
 				dateAdded = r.getValue(i).asUtilDate();

@@ -6,7 +6,6 @@ import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
 import org.apache.torque.util.Criteria;
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -67,7 +66,7 @@ public class AdminProductOption implements AdminObjectIf
         for (int pos = 0; pos < columns.size(); ) {
 
             // A selected column with no matching branch below is skipped.
-            String colName = ((Column) columns.get(pos++)).getSqlExpression();
+            String colName = columns.get(pos++).getSqlExpression();
 
             if (colName.equals(BaseProductsOptionsPeer.PRODUCTS_OPTIONS_ID.getSqlExpression()))
             {

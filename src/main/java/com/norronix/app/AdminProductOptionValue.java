@@ -6,7 +6,6 @@ import com.konakart.om.BaseProductsOptionsValuesPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -58,7 +57,7 @@ public class AdminProductOptionValue
         {
             // Matching uses the bare column name, so a selected column with one of these names is
             // read here whichever table it comes from.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             // A column that matches none of these branches is skipped, but it still takes up a
             // record position, so later columns keep their places.

@@ -63,7 +63,7 @@ public class AdminProductPrice
         // Record values are 1-based, so the index is incremented before reading
         for (int i = 0; i < colList.size();)
         {
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             // Matching uses the full SQL expression rather than the bare column name. A select
             // column is only recognised if it produces the same expression as the peer constant.
             String sqlExpr = col.getSqlExpression();

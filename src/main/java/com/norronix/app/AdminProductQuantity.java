@@ -65,7 +65,7 @@ public class AdminProductQuantity
         {
             // Matching uses the bare column name. Where the product and catalog tables share a
             // name, the table name decides which field gets the value.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             String colName = col.getColumnName();
 
             if (colName.equals(BaseProductsQuantityPeer.PRODUCTS_ID.getColumnName()))

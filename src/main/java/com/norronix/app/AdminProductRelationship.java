@@ -57,7 +57,7 @@ public class AdminProductRelationship
         // Record values are 1-based, so the index is incremented before reading
         for (int i = 0; i < colList.size();)
         {
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             // Matching uses the full SQL expression, so a select column is only recognised if it
             // produces the same expression as the peer constant.
             String sqlExpr = col.getSqlExpression();

@@ -6,7 +6,6 @@ import com.konakart.om.BaseProductsToProductsPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -62,7 +61,7 @@ public class AdminProductToProduct
         {
             // Columns are matched by bare column name only. A name not handled below is skipped,
             // but i has still advanced, so later columns stay aligned with their values.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             if (colName.equals(BaseProductsToProductsPeer.ID_FROM.getColumnName()))
             {

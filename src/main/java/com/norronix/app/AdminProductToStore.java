@@ -6,7 +6,6 @@ import com.konakart.om.BaseProductToStoresPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -63,7 +62,7 @@ public class AdminProductToStore
         {
             // Uses the same positional scheme as the select columns: list position 0 is record
             // value 1. Unknown names are skipped but still use up their position.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             if (colName.equals(BaseProductToStoresPeer.PRODUCTS_ID.getColumnName()))
             {

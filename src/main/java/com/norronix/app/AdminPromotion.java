@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -95,7 +94,7 @@ public class AdminPromotion
         while (i < colList.size())
         {
             // i is advanced before the value is read, so it is the 1-based position in the row
-            String colName = ((Column) colList.get(i++)).getSqlExpression();
+            String colName = colList.get(i++).getSqlExpression();
 
             if (colName.equals(BasePromotionPeer.PROMOTION_ID.getSqlExpression()))
             {

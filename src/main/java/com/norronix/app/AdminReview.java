@@ -145,7 +145,7 @@ public class AdminReview
             // get(i++) advances i before the value is read, so the record is read with a 1-based
             // index. Select column 0 is read as value 1, column 1 as value 2, and so on. Moving
             // the increment would shift every field by one.
-            Column col = (Column) colList.get(i++); // get the column as listed in the criteria
+            Column col = colList.get(i++); // get the column as listed in the criteria
             String sqlExpr = col.getSqlExpression(); // get SQL expression for the column
 
             // Match the column

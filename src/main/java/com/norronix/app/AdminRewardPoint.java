@@ -93,7 +93,7 @@ public class AdminRewardPoint
             // get(i++) advances i first, so the record is read with a 1-based index. Select column
             // 0 is read as value 1, and so on. Moving the increment would shift every field by
             // one.
-            Column col = (Column) colList.get(i++); // get the column as listed in the criteria
+            Column col = colList.get(i++); // get the column as listed in the criteria
             String sqlExpr = col.getSqlExpression(); // get SQL expression for the column
 
             // Compare the column with the possible attributes

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -112,7 +111,7 @@ public class AdminStore
             // The post-increment leaves i one ahead of the list index, so select column k is read
             // from record position k+1. This matches the record's positions, which start at 1.
             // Moving the increment would shift every value by one column.
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             if (colName.equals(BaseStorePeer.STORE_ID.getColumnName()))
             {
                 storeId = r.getValue(i).asString();

@@ -125,7 +125,7 @@ public class AdminSubZone
         {
             // The post-increment leaves i one ahead of the list index, so the record is read at
             // the column's position counted from 1, as in AdminStore.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             // Columns are matched on their full SQL expression, not the bare column name.
             // ZonesToGeoZones, Zones, Countries and GeoZones columns are joined in one select, and
             // the full expression keeps same-named columns from different tables apart.

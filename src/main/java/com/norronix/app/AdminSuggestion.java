@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -52,7 +51,7 @@ public class AdminSuggestion
         {
             // A column name that matches no branch below is skipped. i has already moved on, so
             // later columns stay aligned.
-            String colName = ((Column)colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             // There is no branch for dateAdded, so it stays null after this constructor.
             if (colName.equals(BaseKkSuggestionPeer.SUGGESTION_TYPE.getColumnName()))

@@ -52,7 +52,7 @@ public class AdminTag {
             // The post-increment makes i the 1-based record position of this column. The first
             // select column, at list index 0, is read with getValue(1). Reading before the
             // increment would shift every value by one column.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             String colName = col.getColumnName();
 
             if (colName.equals(BaseTagPeer.TAG_ID.getColumnName())) {

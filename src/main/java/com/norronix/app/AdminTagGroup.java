@@ -55,7 +55,7 @@ public class AdminTagGroup {
 
             // The post-increment makes i the 1-based record position. The select column at list
             // index 0 is read with getValue(1).
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
 
             // Matches on the SQL expression rather than the bare column name. This keeps the group
             // table's TAG_GROUP_ID apart from the link table's, and either one fills id. Columns

@@ -37,7 +37,7 @@ public class AdminTagGroupToTag {
 
             // The post-increment makes i the 1-based record position, so list index 0 is read with
             // getValue(1).
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             // Compares bare column names, so any selected column named like TAG_ID, from whatever
             // table, sets tagId.
             String colName = col.getColumnName();

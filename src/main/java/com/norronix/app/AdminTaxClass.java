@@ -51,7 +51,7 @@ public class AdminTaxClass
             
             // The post-increment makes i the 1-based record position, so list index 0 is read with
             // getValue(1).
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             String colName = col.getColumnName();
             
             if ( colName.equals(BaseTaxClassPeer.TAX_CLASS_ID.getColumnName())) {

@@ -66,7 +66,7 @@ public class AdminTaxRate
         {
             // Every branch below reads with i after this increment. Reading before it would fetch
             // the wrong column.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
 
             String sqlExpr = col.getSqlExpression();
 

@@ -79,7 +79,7 @@ public class AdminTierPrice
         for (int i = 0; i < colList.size();)
         {
             // Every branch below reads with i after this increment.
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
 
             String sqlExpr = col.getSqlExpression();
             

@@ -11,7 +11,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -98,7 +97,7 @@ public class AdminWishList
         while (i < colList.size())
         {
             // Record values are 1-based, so the index is incremented before reading
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             // Matching is by column name alone. If two selected columns share a name, both are
             // stored into the same field and the later one wins.
             if (colName.equals(BaseKkWishlistPeer.KK_WISHLIST_ID.getColumnName()))

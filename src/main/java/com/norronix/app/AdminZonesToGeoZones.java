@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -111,7 +110,7 @@ public class AdminZonesToGeoZones
             // After the post-increment, i is one past the list index. The value read is the one
             // for this column; for example, the first selected column (index 0) comes from
             // getValue(1).
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             // Columns are matched on the bare column name, and the first match wins.
             if (colName.equals(BaseZonesToGeoZonesPeer.ASSOCIATION_ID.getColumnName()))
             {

@@ -8,7 +8,6 @@ import com.workingdogs.village.Record;
 
 import java.util.Date;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -151,7 +150,7 @@ public class KKConfiguration
         {
             // After the post-increment, i is one past the list index. For example, the third
             // selected column (index 2) is read from getValue(3).
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
 
             // A column with no matching branch falls through every test and is skipped without
             // error, leaving its field at the default.
