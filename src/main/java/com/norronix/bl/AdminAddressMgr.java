@@ -103,7 +103,7 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
             int i = 0;
             for (Iterator<Record> iter = rows.iterator(); iter.hasNext();)
             {
-                Record row = (Record) iter.next();
+                Record row = iter.next();
                 AdminAddressFormat oStat = new AdminAddressFormat(row, c);
                 retList[i++] = oStat;
             }
@@ -492,7 +492,7 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
         int i = 0;
         for (Iterator<Record> iter = rows.iterator(); iter.hasNext();)
         {
-            AdminAddress wl = new AdminAddress((Record) iter.next(), c);
+            AdminAddress wl = new AdminAddress(iter.next(), c);
             if (search.isFormatAddresses())
             {
                 wl.createFormattedAddresses();
@@ -1001,7 +1001,7 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
         List<Record> rows = KKBasePeer.doSelect(c);
         if (rows != null && rows.size() == 1)
         {
-            Record record = (Record) rows.get(0);
+            Record record = rows.get(0);
 
             return record.getValue(1).asInt();
         } else
@@ -1236,7 +1236,7 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
                 // the deleted address.
                 if (rows != null && rows.size() == 1)
                 {
-                    Record record = (Record) rows.get(0);
+                    Record record = rows.get(0);
                     int defaultAddrId = record.getValue(1).asInt();
                     if (defaultAddrId == addressId)
                     {
@@ -1351,7 +1351,7 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
 
                     if (rows != null && rows.size() == 1)
                     {
-                        Record record = (Record) rows.get(0);
+                        Record record = rows.get(0);
                         int numAddresses = record.getValue(1).asInt();
 
                         // The count runs on the same connection after the insert, so it includes
@@ -1648,7 +1648,7 @@ public class AdminAddressMgr extends AdminBaseMgr implements AdminAddressMgrIf
         // Returns 0 unless the COUNT query yields exactly one row.
         if (rows != null && rows.size() == 1)
         {
-            Record record = (Record) rows.get(0);
+            Record record = rows.get(0);
 
             return record.getValue(1).asInt();
         } else

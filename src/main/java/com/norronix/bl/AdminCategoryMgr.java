@@ -1096,7 +1096,7 @@ public class AdminCategoryMgr extends AdminBaseMgr implements
         // A category with no visible linked products yields no group row, so 0 is returned.
         if (rows.size() > 0)
         {
-            Record r = (Record) rows.get(0);
+            Record r = rows.get(0);
             return r.getValue(2).asInt();
         }
         return 0;

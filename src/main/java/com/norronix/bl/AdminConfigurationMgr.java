@@ -119,7 +119,7 @@ public class AdminConfigurationMgr extends AdminBaseMgr implements AdminConfigur
 
         for (Iterator<Record> iter = rows.iterator(); iter.hasNext();)
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             KKConfiguration oStat = new KKConfiguration(row, c);
             retList[i++] = oStat;
         }
@@ -167,7 +167,7 @@ public class AdminConfigurationMgr extends AdminBaseMgr implements AdminConfigur
 
         for (Iterator<Record> iter = rows.iterator(); iter.hasNext();)
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             KKConfiguration oStat = new KKConfiguration(row, c);
             retList[i++] = oStat;
         }
@@ -207,7 +207,7 @@ public class AdminConfigurationMgr extends AdminBaseMgr implements AdminConfigur
 
         for (Iterator<Record> iter = rows.iterator(); iter.hasNext();)
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminConfigurationGroup oStat = new AdminConfigurationGroup(row, c);
             retList[i++] = oStat;
         }
@@ -335,7 +335,7 @@ public class AdminConfigurationMgr extends AdminBaseMgr implements AdminConfigur
         List<Record> rows = KKBasePeer.doSelect(c);
         if (!rows.isEmpty())
         {
-            Record firstRow = (Record) rows.get(0);
+            Record firstRow = rows.get(0);
             // Create the object from the first row of the result
             KKConfiguration conf = new KKConfiguration(firstRow, c);
 
@@ -1026,7 +1026,7 @@ public class AdminConfigurationMgr extends AdminBaseMgr implements AdminConfigur
 
         for (Iterator<Record> iter = rows.iterator(); iter.hasNext();)
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminConfigurationGroup oStat = new AdminConfigurationGroup(row, c);
             retList[i++] = oStat;
         }
@@ -1077,7 +1077,7 @@ public class AdminConfigurationMgr extends AdminBaseMgr implements AdminConfigur
 
         for (Iterator<Record> iter = rows.iterator(); iter.hasNext();)
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminConfigData conf = new AdminConfigData(row, c);
             retList[i++] = conf;
         }

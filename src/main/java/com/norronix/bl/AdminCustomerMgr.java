@@ -368,7 +368,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
             int i = 0;
             Iterator<Record> iter = rows.iterator();
             while (iter.hasNext()) {
-                AdminCustomer myCust = new AdminCustomer((Record) iter.next(),
+                AdminCustomer myCust = new AdminCustomer(iter.next(),
                         c);
                 custList[i++] = myCust;
             }
@@ -484,7 +484,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
             int i = 0;
             Iterator<Record> iter = rows.iterator();
             while (iter.hasNext()) {
-                AdminCustomer myCust = new AdminCustomer((Record) iter.next(),
+                AdminCustomer myCust = new AdminCustomer(iter.next(),
                         c);
                 custList[i++] = myCust;
             }
@@ -967,7 +967,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
                 // reviews_description records
                 Iterator<Record> iter = reviews.iterator();
                 while (iter.hasNext()) {
-                    Review myReview = new Review((Record) iter.next(), selectC);
+                    Review myReview = new Review(iter.next(), selectC);
 
                     // Descriptions are deleted per review id before the reviews themselves. Their
                     // ids come from the review rows, which are gone once the reviews are deleted.
@@ -1564,7 +1564,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
         List<Record> rows = KKBasePeer.doSelect(c);
         int zoneCount = 0;
         if (rows != null && rows.size() == 1) {
-            Record record = (Record) rows.get(0);
+            Record record = rows.get(0);
             zoneCount = record.getValue(1).asInt();
 
             // If there are no zones defined for this country then we can return
@@ -2132,7 +2132,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
         int count = 0;
         // A count query returns one row; any other result yields 0.
         if (rows != null && rows.size() == 1) {
-            Record record = (Record) rows.get(0);
+            Record record = rows.get(0);
             count = record.getValue(1).asInt();
             return count;
         }
@@ -2364,7 +2364,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
             int i = 0;
             Iterator<Record> iter = rows.iterator();
             while (iter.hasNext()) {
-                Record row = (Record) iter.next();
+                Record row = iter.next();
                 AdminAddressFormat obj = new AdminAddressFormat(row, c);
                 retList[i++] = obj;
             }
@@ -2608,7 +2608,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
         int i = 0;
         Iterator<Record> iter = rows.iterator();
         while (iter.hasNext()) {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminCustomerGroup custGroup = new AdminCustomerGroup(row, c);
             retList[i++] = custGroup;
         }
@@ -2640,7 +2640,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
 
             List<Record> rows = KKBasePeer.doSelect(selectC);
             if (rows != null && rows.size() == 1) {
-                Record record = (Record) rows.get(0);
+                Record record = rows.get(0);
                 maxKey = record.getValue(1).asInt();
             }
 
@@ -2781,7 +2781,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
         int i = 0;
         Iterator<Record> iter = rows.iterator();
         while (iter.hasNext()) {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminCustomerGroup custGroup = new AdminCustomerGroup(row, c);
             retList[i++] = custGroup;
         }
@@ -2900,7 +2900,7 @@ public class AdminCustomerMgr extends AdminBaseMgr implements
 
         List<Record> rows = KKBasePeer.doSelect(selectC);
         if (rows != null && rows.size() == 1) {
-            Record row = (Record) rows.get(0);
+            Record row = rows.get(0);
             // The count is read here and written back as count + 1 in a separate statement; for
             // example, 4 becomes 5. A missing customers_info row raises KKAdminException.
             int numLogons = row.getValue(1).asInt();

@@ -92,7 +92,7 @@ public class AdminFilterMgrEE extends AdminFilterMgr implements AdminFilterMgrIf
             {
                 // A cache hit returns the same array object to every caller, so changing its
                 // elements changes the cached copy too.
-                filters = (AdminFilter[]) sd.getCustFilters().get(custId);
+                filters = sd.getCustFilters().get(custId);
                 if (log.isDebugEnabled())
                 {
                     if (filters != null)
@@ -220,7 +220,7 @@ public class AdminFilterMgrEE extends AdminFilterMgr implements AdminFilterMgrIf
                 Iterator<Record> iter = rows.iterator();
                 while (iter.hasNext())
                 {
-                    Record row = (Record) iter.next();
+                    Record row = iter.next();
                     AdminFilter cont = new AdminFilter(row, c);
                     retList[i++] = cont;
                 }

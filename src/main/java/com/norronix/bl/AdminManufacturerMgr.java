@@ -123,7 +123,7 @@ public class AdminManufacturerMgr extends AdminBaseMgr implements AdminManufactu
         int i = 0;
         for (Iterator<Record> iter = rows2.iterator(); iter.hasNext();)
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminManufacturerInfo info = new AdminManufacturerInfo(row, c);
             infos[i++] = info;
         }

@@ -111,7 +111,7 @@ public class AdminMessageMgr extends AdminBaseMgr implements
         super.init(eng);
 
         // See whether the static data has already been read
-        AdminMessageMgr.StaticData sd = (AdminMessageMgr.StaticData) staticDataHM
+        AdminMessageMgr.StaticData sd = staticDataHM
                 .get(getStoreId());
         // Double-checked lookup. The unlocked get avoids the mutex once the store's data exists,
         // and the second get under the lock stops two threads loading the same store.
@@ -121,7 +121,7 @@ public class AdminMessageMgr extends AdminBaseMgr implements
             synchronized (mutex)
             {
                 // See whether the static data has been read by someone else
-                sd = (AdminMessageMgr.StaticData) staticDataHM
+                sd = staticDataHM
                         .get(getStoreId());
                 if (sd == null)
                 {
@@ -138,7 +138,7 @@ public class AdminMessageMgr extends AdminBaseMgr implements
      */
     public AdminMessageSet getMsgs(String locale) throws KKAdminException
     {
-        AdminMessageMgr.StaticData sd = (AdminMessageMgr.StaticData) staticDataHM
+        AdminMessageMgr.StaticData sd = staticDataHM
                 .get(getStoreId());
 
         // Check whether we are getting messages from the database or properties files
@@ -411,7 +411,7 @@ public class AdminMessageMgr extends AdminBaseMgr implements
         }
         
         // Read configuration data
-        AdminMessageMgr.StaticData sd = (AdminMessageMgr.StaticData) staticDataHM
+        AdminMessageMgr.StaticData sd = staticDataHM
         .get(getStoreId());
 
         String helpMsgString = null;
@@ -747,7 +747,7 @@ public class AdminMessageMgr extends AdminBaseMgr implements
             return null;
         }
 
-        AdminMessageMgr.StaticData sd = (AdminMessageMgr.StaticData) staticDataHM
+        AdminMessageMgr.StaticData sd = staticDataHM
                 .get(getStoreId());
         // refreshConfigs reuses the StaticData object already in staticDataHM, so sd still refers
         // to the refreshed data afterwards.
@@ -1906,7 +1906,7 @@ public class AdminMessageMgr extends AdminBaseMgr implements
                         + getStoreId());
             }
 
-            AdminMessageMgr.StaticData sd = (AdminMessageMgr.StaticData) staticDataHM
+            AdminMessageMgr.StaticData sd = staticDataHM
                     .get(getStoreId());
             // The entry is stored before loading. If loading fails, the store keeps an entry with
             // readDefaultCatalog false and a null catalog, and getMsg(String) then calls

@@ -3532,7 +3532,7 @@ public class AdminMgrFactory {
                 // declared with a supertype or subtype of constructorType, such as an
                 // implementation class of KKAdminIf, does not match.
                 if (parmTypes != null && parmTypes.length == 1) {
-                    String parmName = ((Class<?>) parmTypes[0]).getName();
+                    String parmName = parmTypes[0].getName();
                     if (parmName != null && parmName.equals(constructorType)) {
                         engConstructor = constructor;
                     }
@@ -3606,8 +3606,8 @@ public class AdminMgrFactory {
                 // Both parameter names must match, and in this order. A constructor taking
                 // (KKEngIf, KKAdminIf) is not accepted.
                 if (parmTypes != null && parmTypes.length == 2) {
-                    String parmName1 = ((Class<?>) parmTypes[0]).getName();
-                    String parmName2 = ((Class<?>) parmTypes[1]).getName();
+                    String parmName1 = parmTypes[0].getName();
+                    String parmName2 = parmTypes[1].getName();
                     if (parmName1 != null && parmName1.equals(constructorArg1) && parmName2 != null && parmName2.equals(constructorArg2)) {
                         engConstructor = constructor;
                     }

@@ -284,7 +284,7 @@ public class AdminModulesMgr extends AdminBaseMgr implements AdminModulesMgrIf
         Iterator<ModuleInterface> iter = moduleList.iterator();
         while (iter.hasNext())
         {
-            ModuleInterface modI = (ModuleInterface) iter.next();
+            ModuleInterface modI = iter.next();
             modules[i++] = modI;
         }
 
@@ -628,7 +628,7 @@ public class AdminModulesMgr extends AdminBaseMgr implements AdminModulesMgrIf
         }
         try
         {
-            return (StaticData) staticDataHM.get(getStoreId());
+            return staticDataHM.get(getStoreId());
         }
         catch (KKAdminException e)
         {

@@ -44,7 +44,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import com.konakart.db.KKSearch;
 import com.norronix.app.AdminFilter;
-import org.apache.torque.Column;
 import org.apache.torque.map.ColumnMap;
 import org.apache.torque.map.TableMap;
 import com.konakart.util.TaxUtils;
@@ -1279,7 +1278,7 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
 
         if (!rows.isEmpty())
         {
-            Record firstRow = (Record) rows.get(0);
+            Record firstRow = rows.get(0);
             // Village record columns are 1-based, so index 1 is the only selected column, E6.
             return firstRow.getValue(1).asString();
         }
@@ -1430,10 +1429,10 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
 
         int i = 0;
         @SuppressWarnings("unchecked")
-        Iterator<Record> iter = (Iterator<Record>) rows.iterator();
+        Iterator<Record> iter = rows.iterator();
         while (iter.hasNext())
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminOrderStatusHistory osh = new AdminOrderStatusHistory(row, c);
             retList[i++] = osh;
         }
@@ -1512,10 +1511,10 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
 
         int i = 0;
         @SuppressWarnings("unchecked")
-        Iterator<Record> iter = (Iterator<Record>) rows.iterator();
+        Iterator<Record> iter = rows.iterator();
         while (iter.hasNext())
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminOrderStatusName oStat = new AdminOrderStatusName(row, c);
             retList[i++] = oStat;
         }
@@ -1815,7 +1814,7 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
                 Criteria.Criterion criterion = c.getCriterion(BaseOrdersPeer.DATE_PURCHASED);
                 // The casts pick the getNewCriterion overload that takes a Column and an Object
                 // value, reusing the column of the criterion just stored.
-                criterion.and(c.getNewCriterion((Column) criterion.getColumn(), 
+                criterion.and(c.getNewCriterion(criterion.getColumn(), 
                                             (Object) orderSearch.getDateAddedTo().getTime(), KKCriteria.LESS_EQUAL));            
                 constraints++;
             }
@@ -1841,7 +1840,7 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
                 // upper bound is ANDed onto that stored criterion, giving one counted constraint
                 // for LAST_MODIFIED.
                 Criteria.Criterion criterion = c.getCriterion(BaseOrdersPeer.LAST_MODIFIED);
-                criterion.and(c.getNewCriterion((Column) criterion.getColumn(), 
+                criterion.and(c.getNewCriterion(criterion.getColumn(), 
                                             (Object) orderSearch.getDateLastModifiedTo().getTime(), KKCriteria.LESS_EQUAL));            
                 constraints++;
             }
@@ -1865,7 +1864,7 @@ public class AdminOrderMgr extends AdminBaseMgr implements AdminOrderMgrIf {
                 // Same pattern again for ORDERS_DATE_FINISHED: both bounds end up on one
                 // criterion, counted once.
                 Criteria.Criterion criterion = c.getCriterion(BaseOrdersPeer.ORDERS_DATE_FINISHED);
-                criterion.and(c.getNewCriterion((Column) criterion.getColumn(), 
+                criterion.and(c.getNewCriterion(criterion.getColumn(), 
                                             (Object) orderSearch.getDateFinishedTo().getTime(), KKCriteria.LESS_EQUAL));            
                 constraints++;
             }

@@ -72,7 +72,6 @@ import com.norronix.blif.AdminReviewMgrIf;
 import com.konakart.db.KKRecord;
 import com.konakart.om.BasePromotionToProductPeer;
 import com.norronix.app.AdminMiscItem;
-import org.apache.torque.Column;
 import org.apache.torque.sql.Query;
 import org.apache.torque.util.Criteria;
 import com.konakart.om.BaseProductsOptionsPeer;
@@ -2052,7 +2051,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         }
         for (Iterator<Record> iterator = rows.iterator(); iterator.hasNext();)
         {
-            Record row = (Record) iterator.next();
+            Record row = iterator.next();
             Integer langId = row.getValue(1).asIntegerObj();
             prodDescLangs.add(langId);
         }
@@ -3584,7 +3583,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
             Iterator<Record> iter = rows.iterator();
             while (iter.hasNext())
             {
-                Record row = (Record) iter.next();
+                Record row = iter.next();
                 // Record columns are 1-based, and products_id is the only column selected.
                 retList[i++] = row.getValue(1).asIntegerObj();
             }
@@ -3921,7 +3920,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
             // this column, giving from <= date_added <= to on one column. The other date ranges
             // below follow the same pattern.
             Criteria.Criterion criterion = c.getCriterion(BaseProductsPeer.PRODUCTS_DATE_ADDED);
-            criterion.and(c.getNewCriterion((Column) criterion.getColumn(), (Object) prodSearch.getDateAddedTo().getTime(), KKCriteria.LESS_EQUAL));
+            criterion.and(c.getNewCriterion(criterion.getColumn(), (Object) prodSearch.getDateAddedTo().getTime(), KKCriteria.LESS_EQUAL));
         }
 
         // Date available constraints
@@ -3932,7 +3931,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         } else if (prodSearch.getDateAvailableFrom() != null && prodSearch.getDateAvailableTo() != null) {
             c.add(BaseProductsPeer.PRODUCTS_DATE_AVAILABLE, prodSearch.getDateAvailableFrom().getTime(), KKCriteria.GREATER_EQUAL);
             Criteria.Criterion criterion = c.getCriterion(BaseProductsPeer.PRODUCTS_DATE_AVAILABLE);
-            criterion.and(c.getNewCriterion((Column) criterion.getColumn(), (Object) prodSearch.getDateAvailableTo().getTime(), KKCriteria.LESS_EQUAL));
+            criterion.and(c.getNewCriterion(criterion.getColumn(), (Object) prodSearch.getDateAvailableTo().getTime(), KKCriteria.LESS_EQUAL));
         }
 
         // Date last modified constraints
@@ -3943,7 +3942,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         } else if (prodSearch.getDateLastModifiedFrom() != null && prodSearch.getDateLastModifiedTo() != null) {
             c.add(BaseProductsPeer.PRODUCTS_LAST_MODIFIED, prodSearch.getDateLastModifiedFrom().getTime(), KKCriteria.GREATER_EQUAL);
             Criteria.Criterion criterion = c.getCriterion(BaseProductsPeer.PRODUCTS_LAST_MODIFIED);
-            criterion.and(c.getNewCriterion((Column) criterion.getColumn(), (Object) prodSearch.getDateLastModifiedTo().getTime(), KKCriteria.LESS_EQUAL));
+            criterion.and(c.getNewCriterion(criterion.getColumn(), (Object) prodSearch.getDateLastModifiedTo().getTime(), KKCriteria.LESS_EQUAL));
         }
 
         // Date expiry constraints
@@ -3954,7 +3953,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         } else if (prodSearch.getExpiryDateFrom() != null && prodSearch.getExpiryDateTo() != null) {
             c.add(BaseProductsPeer.PRODUCTS_DATE_EXPIRY, prodSearch.getExpiryDateFrom().getTime(), KKCriteria.GREATER_EQUAL);
             Criteria.Criterion criterion = c.getCriterion(BaseProductsPeer.PRODUCTS_DATE_EXPIRY);
-            criterion.and(c.getNewCriterion((Column) criterion.getColumn(), (Object) prodSearch.getExpiryDateTo().getTime(), KKCriteria.LESS_EQUAL));
+            criterion.and(c.getNewCriterion(criterion.getColumn(), (Object) prodSearch.getExpiryDateTo().getTime(), KKCriteria.LESS_EQUAL));
         }
 
         // This is the same effective-price expression as the price bounds use, handed to
@@ -5526,7 +5525,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         Iterator<Record> iter = rows.iterator();
         while (iter.hasNext())
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminProductAttribute pa = new AdminProductAttribute(row, c);
             retList[i++] = pa;
         }
@@ -5624,7 +5623,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         Iterator<Record> iter = rows.iterator();
         while (iter.hasNext())
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminTierPrice tp = new AdminTierPrice(row, c);
             retList[i++] = tp;
         }
@@ -5953,7 +5952,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         Iterator<Record> iter = rows.iterator();
         while (iter.hasNext())
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminProductOption po = new AdminProductOption(row, c);
             retList[i++] = po;
         }
@@ -5996,7 +5995,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
             Iterator<Record> iter = rows.iterator();
             while (iter.hasNext())
             {
-                Record row = (Record) iter.next();
+                Record row = iter.next();
                 AdminProductOption po = new AdminProductOption(row, c);
                 retList[i++] = po;
             }
@@ -6063,7 +6062,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         Iterator<Record> iter = rows.iterator();
         while (iter.hasNext())
         {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminProductOptionValue pv = new AdminProductOptionValue(row, c);
             retList[i++] = pv;
         }
@@ -6277,7 +6276,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         int i = 0;
         Iterator<Record> iter = rows.iterator();
         while (iter.hasNext()) {
-            Record row = (Record) iter.next();
+            Record row = iter.next();
             AdminProdOptionValToProdOption pv = new AdminProdOptionValToProdOption(row, c);
             retList[i++] = pv;
         }
@@ -6855,7 +6854,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
             int j = 0;
             Iterator<Record> iter = rows.iterator();
             while (iter.hasNext()) {
-                AdminProductRelationship pr = new AdminProductRelationship((Record) iter.next(), c);
+                AdminProductRelationship pr = new AdminProductRelationship(iter.next(), c);
                 prArray[j++] = pr;
             }
         }
@@ -6866,7 +6865,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
             }
             Iterator<Record> iter = rows.iterator();
             while (iter.hasNext()) {
-                Record record = (Record) iter.next();
+                Record record = iter.next();
                 if (log.isDebugEnabled()) {
                     log.debug("GetRelatedProducts() getProduct = " + record.getValue(1).asInt());
                 }
@@ -6943,7 +6942,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
             ArrayList<Integer> prodIdList = new ArrayList<Integer>();
             Iterator<Record> iter = rows.iterator();
             while (iter.hasNext()) {
-                Record record = (Record) iter.next();
+                Record record = iter.next();
                 prodIdList.add(record.getValue(1).asIntegerObj());
             }
             AdminProductSearch prodSearch = new AdminProductSearch();
@@ -12582,7 +12581,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
             // column just named.
             for (int i = 0; i < colList.size();)
             {
-                String colName = ((Column) colList.get(i++)).getColumnName();
+                String colName = colList.get(i++).getColumnName();
 
                 if (colName.equals(BaseProductsToCategoriesPeer.CATEGORIES_ID.getColumnName()))
                 {

@@ -180,7 +180,7 @@ public class AdminReviewMgr extends AdminBaseMgr implements AdminReviewMgrIf {
         int rating = 0;
         Iterator<Record> iter = rows.iterator();
         while (iter.hasNext()){
-            Record row = (Record)iter.next();
+            Record row = iter.next();
             AdminReview rev = new AdminReview(row, c);
             retList[i++] = rev;
             rating += rev.getRating();
@@ -248,7 +248,7 @@ public class AdminReviewMgr extends AdminBaseMgr implements AdminReviewMgrIf {
 
         // The join yields one row per description language. Only the first row is returned.
         if (rows.isEmpty() == false){
-            Record rec = (Record) rows.get(0);
+            Record rec = rows.get(0);
             AdminReview r = new AdminReview(rec, c);
             return r;
         }
@@ -278,7 +278,7 @@ public class AdminReviewMgr extends AdminBaseMgr implements AdminReviewMgrIf {
         // Returns an empty AdminReview rather than null when nothing matches, so deleteReview can
         // read its ids without a null check.
         if (rows.isEmpty() == false){
-            Record rec = (Record) rows.get(0);
+            Record rec = rows.get(0);
             AdminReview r = new AdminReview(rec, c);
             return r;
         }
@@ -388,7 +388,7 @@ public class AdminReviewMgr extends AdminBaseMgr implements AdminReviewMgrIf {
             
             if (revs != null && revs.getReviewArray() != null && revs.getReviewArray().length > 0){              
                 for (int i = 0; i < revs.getReviewArray().length; i++) {
-                    AdminReview rev = (AdminReview)revs.getReviewArray()[i];
+                    AdminReview rev = revs.getReviewArray()[i];
                     deleteReview(rev.getId(), revType);
                 }
             }
@@ -559,7 +559,7 @@ public class AdminReviewMgr extends AdminBaseMgr implements AdminReviewMgrIf {
             List<Record> rows = KKBasePeer.doSelect(selectC, con);
             
             if (rows != null && rows.size() == 1){
-                record = (Record) rows.get(0);        
+                record = rows.get(0);        
                 state = record.getValue(1).asInt();
             } else {
                 // No single row was found, so the open transaction is ended and nothing is
@@ -857,7 +857,7 @@ public class AdminReviewMgr extends AdminBaseMgr implements AdminReviewMgrIf {
 
         List<Record> rows = KKBasePeer.doSelect(c);
         if (rows != null && rows.size() == 1){
-            Record record = (Record) rows.get(0);
+            Record record = rows.get(0);
             return record.getValue(1).asInt();
         }
         return 0;

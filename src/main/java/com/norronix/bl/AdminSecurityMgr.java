@@ -563,7 +563,7 @@ public class AdminSecurityMgr extends AdminBaseMgr implements AdminSecurityMgrIf
             StaticData sd = staticDataHM.get(getStoreId());
             // An entry is created on the first attempt for any login string, whether or not it is in
             // the database. The first isBlocked call on the entry counts that attempt.
-            LoginAttempt la = (LoginAttempt) sd.getLoginMap().get(user);
+            LoginAttempt la = sd.getLoginMap().get(user);
             if (la == null)
             {
                 // This is the first attempt made by this user
@@ -598,7 +598,7 @@ public class AdminSecurityMgr extends AdminBaseMgr implements AdminSecurityMgrIf
         {
             String userIdStr = Integer.toString(userId);
             StaticData sd = staticDataHM.get(getStoreId());
-            SessionData sessData = (SessionData) sd.getSessionDataMap().get(userIdStr);
+            SessionData sessData = sd.getSessionDataMap().get(userIdStr);
             if (sessData == null)
             {
                 log.warn("No SessionData found for user " + userId);

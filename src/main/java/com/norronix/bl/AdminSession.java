@@ -6,7 +6,6 @@ import com.konakart.om.BaseSessionsPeer;
 import com.workingdogs.village.DataSetException;
 import com.workingdogs.village.Record;
 
-import org.apache.torque.Column;
 import org.apache.torque.util.UniqueColumnList;
 
 /**
@@ -51,7 +50,7 @@ public class AdminSession
         while (i < colList.size())
         {
             // Record values are 1-based, so the incremented index points at this column's value
-            String colName = ((Column) colList.get(i++)).getColumnName();
+            String colName = colList.get(i++).getColumnName();
             // Columns are matched by name, so their order in the select list does not matter.
             // Unknown columns are ignored.
             if (colName.equals(BaseSessionsPeer.SESSKEY.getColumnName()))

@@ -35,7 +35,7 @@ public class Review
         int i = 0;
         while (i < colList.size())
         {
-            Column col = (Column) colList.get(i++);
+            Column col = colList.get(i++);
             if (col.getColumnName().equals(BaseReviewsPeer.REVIEWS_ID.getColumnName()))
             {
                 this.id = r.getValue(i).asInt();

@@ -15,7 +15,6 @@ import com.workingdogs.village.Record;
 import java.util.Date;
 import java.util.List;
 
-import org.apache.torque.Column;
 import org.apache.torque.om.NumberKey;
 import org.apache.torque.util.UniqueColumnList;
 
@@ -113,7 +112,7 @@ public class EventMgrShared
             int i = 0;
             while (i < colList.size())
             {
-                String colName = ((Column) colList.get(i++)).getColumnName();
+                String colName = colList.get(i++).getColumnName();
                 if (colName.equals(BaseKKEventPeer.KK_EVENT_ID.getColumnName()))
                 {
                     event.setId(r.getValue(i).asInt());
