@@ -1093,18 +1093,17 @@ public class AdminTagMgr extends AdminBaseMgr implements AdminTagMgrIf
         insertC.addForInsert(BaseTagGroupToTagPeer.TAG_GROUP_ID, tagGroupToTag.getTagGroupId());
         insertC.addForInsert(BaseTagGroupToTagPeer.TAG_ID, tagGroupToTag.getTagId());
 
-        boolean inserted = false;
         try
         {
             KKBasePeer.doInsert(insertC, dbCon);
-            inserted = true;
         }
-        finally
+        catch (Exception e)
         {
-            if (commitTransaction && !inserted)
+            if (commitTransaction)
             {
                 Transaction.safeRollback(dbCon);
             }
+            throw e;
         }
 
         if (commitTransaction)
