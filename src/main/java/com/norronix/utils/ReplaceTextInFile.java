@@ -225,11 +225,10 @@ public class ReplaceTextInFile {
             int len = froms.length;
             for (int k = 0; k < len; k++) {
                 if (!tos[k].equals(froms[k])) {
-                    // String.replaceAll treats froms[k] as a regular expression and tos[k] as a
-                    // replacement string, so characters such as . * $ and \ carry special meaning.
-                    // Pairs are applied in order, so a later pattern can match text that an
-                    // earlier one produced.
-                    contents = contents.replaceAll(froms[k], tos[k]);
+                    // froms[k] and tos[k] are taken as plain text, so characters such as . * $
+                    // and \ stand for themselves. Pairs are applied in order, so a later pattern
+                    // can match text that an earlier one produced.
+                    contents = contents.replace(froms[k], tos[k]);
                 }
             }
     

@@ -54,6 +54,17 @@ public class FileToolJobsTest
         assertEquals("host=localhost:8080 same\n", Files.readString(other.toPath()));
     }
 
+    @Test
+    public void replaceTextInFileTakesTextLiterally() throws Exception
+    {
+        File a = write("price.properties", "price=1.50 1x50\n".getBytes(StandardCharsets.UTF_8));
+
+        ReplaceTextInFile.main(new String[] { "-b", dir.getPath(), "-p", "*.properties", "-f", "1.50",
+                "-t", "$2.00" });
+
+        assertEquals("price=$2.00 1x50\n", Files.readString(a.toPath()));
+    }
+
     private File write(String name, byte[] bytes) throws Exception
     {
         File f = new File(dir, name);
