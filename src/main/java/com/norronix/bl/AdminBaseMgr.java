@@ -70,6 +70,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.sql.Connection;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -81,6 +82,7 @@ import org.apache.commons.configuration2.Configuration;
 import org.apache.commons.lang3.SystemUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.torque.Torque;
 import org.apache.torque.TorqueException;
 import org.apache.torque.map.ColumnMap;
 import org.apache.torque.sql.Query;
@@ -1770,7 +1772,7 @@ public class AdminBaseMgr
      */
     protected List<Record> executeQuery(String query) throws TorqueException, KKAdminException
     {
-        List<Object> whereValues = null;
+        List<Object> whereValues = new ArrayList<Object>();
 
         return executeQuery(query, whereValues);
     }
@@ -1797,13 +1799,13 @@ public class AdminBaseMgr
             KKCriteria c = getNewCriteria();
             dbName = c.getDbName();
         }
-        // In single Store mode (or in multi-store single db mode) no dbName is passed.
+        // In single Store mode (or in multi-store single db mode) the default database is used.
         if ((dbName != null) && (getMode() == 1))
         {
-            return KKBasePeer.executeQuery(query, dbName);
+            return KKBasePeer.executeQuery(query, whereValues, 0, -1, dbName, false);
         } else
         {
-            return KKBasePeer.executeQuery(query);
+            return KKBasePeer.executeQuery(query, whereValues, 0, -1, Torque.getDefaultDB(), false);
         }
     }
 
