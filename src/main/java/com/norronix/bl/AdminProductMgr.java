@@ -4077,7 +4077,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
         	for (int p = 0; p < retList.length; p++) {
         		Integer key = new Integer(prodIds[p]);
 
-        		ArrayList<AdminMiscItem> miList = miHash.get(key);
+        		ArrayList<AdminMiscItem> miList = (miHash != null) ? miHash.get(key) : null;
         		// Products with no misc items keep the field unset rather than getting an empty
         		// array.
         		if (miList != null){
