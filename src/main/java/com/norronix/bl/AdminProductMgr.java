@@ -12819,7 +12819,7 @@ public class AdminProductMgr extends AdminBaseMgr implements AdminProductMgrIf {
                 // index 2 or later. For example, "prod/a/b" gives "/a/b". If there is no such '/',
                 // indexOf returns -1 and substring throws, which the catch below rethrows.
                 imgDirectory = "/prodcache/" + prod.getImageDir().substring(prod.getImageDir().indexOf('/', 2));
-                imgDirectoryPlusBase = imgBaseDirectory + "/prodcache/" + imgDirectory;
+                imgDirectoryPlusBase = imgBaseDirectory + imgDirectory;
             }
 
             if (log.isDebugEnabled())
